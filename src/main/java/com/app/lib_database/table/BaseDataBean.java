@@ -1,0 +1,4 @@
+package com.app.lib_database.table;
+
+public class BaseDataBean<T> {
+}

@@ -86,8 +86,8 @@ public class PageView extends View {
             case 0: // 无动画
                 mPageAnim = new NonePageAnim(mViewWidth, mViewHeight, this, mPageAnimListener);
                 break;
-            case 1: // 覆盖
-                mPageAnim = new CoverPageAnim(mViewWidth, mViewHeight, this, mPageAnimListener);
+            case 1: // 左右滑动
+                mPageAnim = new SlideAnimation(mViewWidth, mViewHeight, this, mPageAnimListener);
                 break;
             case 2: // 上下滑动
                 mPageAnim = new ScrollAnimation(mViewWidth, mViewHeight, this, mPageAnimListener);

@@ -15,6 +15,7 @@ import com.app.lib_base.app.App;
 import com.app.lib_base.util.data.SPUtils;
 import com.app.lib_base.util.log.LogUtils;
 import com.app.lib_base.util.log.ToastUtil;
+import com.app.lib_base.util.net.GlideUtils;
 import com.app.lib_base.util.net.NetworkUtils;
 import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.CrashTable;
@@ -40,6 +41,7 @@ public class AppInstance extends Application implements Configuration.Provider {
         LocalDataHelper.init(this);
         ToastUtil.getInstance().init(this);
         LogUtils.init();
+        GlideUtils.initGlideUtils(this);
         initCrash();
     }
 

@@ -348,7 +348,7 @@ public class DownloadActivity extends AppBaseActivity {
                     removeAdded(data.getMsCId());
                 }
                 // Re-derives the block's checkbox from its children after one chapter changes.
-                refreshVolumeNode(adpNode.findParentNode(data));
+                refreshVolumeNode(arrAllData.indexOf(adpNode.getData().get(adpNode.findParentNode(data))));
 
                 refreshLayTool();
                 adpNode.notifyDataSetChanged();

@@ -19,7 +19,13 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.app.bookstore.activity.MainActivity;
 import com.app.bookstore.activity.SplashActivity;
+import com.app.bookstore.data.UserInfoBean;
+import com.app.lib_base.constant.HttpApi;
+import com.app.lib_network.net.RestClient;
 import com.app.server.ApiServer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +48,15 @@ public abstract class AppTestBase {
     protected static ApiServer server;
     protected Application app;
 
+    /** One server per JVM: a second Robolectric sandbox finds the port already served. */
     @BeforeClass
     public static void startServer() {
-        if (server == null) server = ApiServer.start(ApiServer.PORT);
+        if (server != null) return;
+        try {
+            server = ApiServer.start(ApiServer.PORT);
+        } catch (RuntimeException alreadyServed) {
+            server = null;
+        }
     }
 
     @Before
@@ -99,6 +111,18 @@ public abstract class AppTestBase {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent main = nextStarted(splash);
         return Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+    }
+
+    /** A new tourist registered with the server and made the app's user, as SplashActivity leaves it. */
+    public static UserInfoBean signIn() {
+        String[] body = new String[1];
+        RestClient.builder().url(HttpApi.TOURIST + "?registrationId=").success(response -> body[0] = response).build().post();
+        waitFor(() -> body[0] != null);
+        UserInfoBean user = new Gson().fromJson(JsonParser.parseString(body[0]).getAsJsonObject()
+                .getAsJsonObject("data").get("u"), UserInfoBean.class);
+        user.setExt1("1");
+        AppInstance.setUserInfo(user);
+        return user;
     }
 
     /** Every piece of text on screen, in layout order. */

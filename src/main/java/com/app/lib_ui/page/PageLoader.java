@@ -190,7 +190,7 @@ public class PageLoader {
         //内容画笔
         mContentPaint = new TextPaint();
         mContentPaint.setColor(mContentTextColor);
-        mContentPaint.setTextSize(getDimens(R.dimen.pageloader_content_size));
+        mContentPaint.setTextSize(spToPx(Config.getFontSize()));
         mContentPaint.setAntiAlias(true);
         //电池外框
         mBatteryPaint = new Paint();
@@ -1287,11 +1287,13 @@ public class PageLoader {
                 arrScrollData.addAll(arrCurDataLines);   //当前章节的行数据加入滚动数据
                 miBottomLoadSize = arrScrollData.size();
                 mCurPage = getCurPage(1);
+                mNextPage = getCurPage(2);
                 // The saved page is honoured only in horizontal mode and only if it exists in this
                 // chapter. Otherwise reading starts at page 1.
                 if (miPageNum != 0 && mPageView.getPageAnim() instanceof HorizonPageAnim) {
                     if (miPageNum <= mCurPage.PageCount) {
                         mCurPage = getCurPage(miPageNum);
+                        mPrePage = getCurPage(miPageNum - 1);
                         if (miPageNum == mCurPage.PageCount) {
                             mNextPage = null;
                         } else {

@@ -86,7 +86,7 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
     private String msSId, msNovelId, msTdTime;
     private List<BookShelfBean.DataBean.RcmsBean> arRcmsBean;
     private final int GETNETBOOKSHELF = 1;
-    private int miCurrentOption;
+    private int miCurrentOption = GETNETBOOKSHELF;
     private final int DELETENETBOOKSHELF = -1;
     private int miPage = 1;
     private int miRecPage = 0;

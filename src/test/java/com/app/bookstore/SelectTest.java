@@ -1,0 +1,158 @@
+package com.app.bookstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.bookstore.activity.BookListActivity;
+import com.app.bookstore.activity.MainActivity;
+import com.app.bookstore.activity.NovelDetailActivity;
+import com.app.bookstore.fragment.FindFragment;
+import com.app.bookstore.fragment.SelectFragment;
+import com.app.lib_ui.weight.banner.Banner;
+import com.app.server.ApiServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+@Config(qualifiers = "w360dp-h6000dp")
+public class SelectTest extends AppTestBase {
+
+    /** The view of a bottom tab's child page of this gender, once it shows the text. */
+    static View page(MainActivity main, Class<?> tab, int gender, String shows) {
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : tab.isInstance(f) ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                    if (c.getArguments().getInt("gender") == gender) page[0] = c.getView();
+                }
+            }
+            return page[0] != null && visibleText(page[0]).contains(shows);
+        });
+        return page[0];
+    }
+
+    /** The shown TextView with the text, or its nearest ancestor with the id (the row to tap). */
+    static View row(View v, String text, int id) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (id != 0 && v.getId() != id) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The next started Intent, which must open the given activity. */
+    static Intent started(Activity from, Class<?> to) {
+        Intent intent = nextStarted(from);
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void sectionsOfEachGenderOpenDetailAndBookList() {
+        MainActivity main = launch();
+        main.findViewById(R.id.lay_select).performClick();
+        View boys = page(main, SelectFragment.class, 1, "完本推荐");
+        String text = visibleText(boys);
+        for (String s : new String[]{"主编力荐", "新书速递", "猜你喜欢", "口碑佳作", "本周更新", "云海问剑录", "北岭听风 | 玄幻 | 2342字"}) {
+            assertTrue(s, text.contains(s));
+        }
+        assertFalse(text.contains("锦绣医娘"));
+        assertEquals(View.GONE, row(boys, "猜你喜欢", R.id.lay_title).findViewById(R.id.tv_more).getVisibility());
+
+        boys.findViewById(R.id.lay_itema).performClick();
+        assertEquals("n1", started(main, NovelDetailActivity.class).getStringExtra("novelId"));
+        row(boys, "主编力荐", R.id.lay_title).findViewById(R.id.tv_more).performClick();
+        Intent list = started(main, BookListActivity.class);
+        assertEquals("3e11", "" + list.getIntExtra("type", 0) + list.getStringExtra("select_id") + list.getStringExtra("select_gender"));
+
+        View tabs = main.getSupportFragmentManager().findFragmentByTag(SelectFragment.class.getName()).getView();
+        ViewPager pager = tabs.findViewById(R.id.vp_content);
+        assertEquals(0, pager.getCurrentItem());
+        tabs.findViewById(R.id.tv_optionb).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        View girls = page(main, SelectFragment.class, 2, "咖啡馆的第九年");
+        assertFalse(visibleText(girls).contains("云海问剑录"));
+        row(girls, "主编力荐", R.id.lay_title).findViewById(R.id.tv_more).performClick();
+        assertEquals("2", started(main, BookListActivity.class).getStringExtra("select_gender"));
+
+        // 偏好女生的用户从第二页开始
+        AppInstance.mUserInfoBean.setGender(2);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = main.getSupportFragmentManager().findFragmentByTag(SelectFragment.class.getName()).getView().findViewById(R.id.vp_content);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bannerAndRankingsOpenTheirNovels() {
+        MainActivity main = launch();
+        main.findViewById(R.id.lay_select).performClick();
+        View boys = page(main, SelectFragment.class, 1, "完本推荐");
+        Banner banner = boys.findViewById(R.id.banner);
+        assertEquals(3, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Intent detail = started(main, NovelDetailActivity.class);
+        assertEquals("n1云海问剑录", detail.getStringExtra("novelId") + detail.getStringExtra("noveltitle"));
+
+        // 三个榜单页各自的第二名
+        String seconds = "热门榜雪夜刀客,字数榜凌晨四点的城市,新书榜老街修表铺";
+        ViewPager vp = boys.findViewById(R.id.vp_ranking);
+        int[] titles = {R.id.tv_titlea, R.id.tv_titleb, R.id.tv_titlec};
+        View[] rank = new View[1];
+        for (int i = 0; i < 3; i++) {
+            TextView title = boys.findViewById(titles[i]);
+            title.performClick();
+            assertEquals(i, vp.getCurrentItem());
+            int left = i * vp.getWidth();
+            waitFor(() -> {
+                for (int c = 0; c < vp.getChildCount(); c++) {
+                    if (vp.getChildAt(c).getLeft() == left) rank[0] = vp.getChildAt(c);
+                }
+                return rank[0] != null && rank[0].getLeft() == left;
+            });
+            String second = title.getText() + ((TextView) rank[0].findViewById(R.id.tv_title2)).getText().toString();
+            assertTrue(second, seconds.contains(second));
+            seconds = seconds.replace(second, "");
+        }
+        rank[0].findViewById(R.id.lay_item2).performClick();
+        assertTrue("n5n4n3".contains(started(main, NovelDetailActivity.class).getStringExtra("novelId")));
+
+        ((View) vp.getParent()).findViewById(R.id.tv_more).performClick();
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(FindFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void failedLoadShowsErrorAndRetryBuildsTheList() {
+        signIn();
+        server.stop();
+        MainActivity main;
+        View boys;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            main.findViewById(R.id.lay_select).performClick();
+            boys = page(main, SelectFragment.class, 1, "网络不给力");
+        } finally {
+            server = ApiServer.start(ApiServer.PORT);
+        }
+        signIn();
+        ((View) row(boys, app.getString(R.string.network_error), 0).getParent()).performClick();
+        assertFalse(visibleText(page(main, SelectFragment.class, 1, "云海问剑录")).contains("网络不给力"));
+    }
+}

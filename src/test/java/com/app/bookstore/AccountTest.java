@@ -1,7 +1,5 @@
 package com.app.bookstore;
 
-import static com.app.bookstore.ReadHistoryTest.toast;
-import static com.app.bookstore.ReadingTest.post;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.app.bookstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -25,6 +27,7 @@ import com.app.lib_network.net.RestClient;
 import com.app.server.ApiServer;
 
 import com.google.gson.Gson;
+import com.hjq.toast.ToastUtils;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,18 +49,20 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static ApiServer server;
+    /** The server's stop, kept as a JDK type: each Robolectric sandbox has its own copy of the test classes. */
+    private static final String SERVER = "bookstore.test.server";
     protected Application app;
 
-    /** One server per JVM: a second Robolectric sandbox finds the port already served. */
     @BeforeClass
     public static void startServer() {
-        if (server != null) return;
-        try {
-            server = ApiServer.start(ApiServer.PORT);
-        } catch (RuntimeException alreadyServed) {
-            server = null;
+        if (System.getProperties().get(SERVER) == null) {
+            System.getProperties().put(SERVER, (Runnable) ApiServer.start(ApiServer.PORT)::stop);
         }
+    }
+
+    /** Takes the server down; the test starts it again with startServer() (its state is then new). */
+    public static void stopServer() {
+        ((Runnable) System.getProperties().remove(SERVER)).run();
     }
 
     @Before
@@ -116,14 +122,58 @@ public abstract class AppTestBase {
 
     /** A new tourist registered with the server and made the app's user, as SplashActivity leaves it. */
     public static UserInfoBean signIn() {
-        String[] body = new String[1];
-        RestClient.builder().url(HttpApi.TOURIST + "?registrationId=").success(response -> body[0] = response).build().post();
-        waitFor(() -> body[0] != null);
-        UserInfoBean user = new Gson().fromJson(JsonParser.parseString(body[0]).getAsJsonObject()
+        UserInfoBean user = new Gson().fromJson(JsonParser.parseString(post(HttpApi.TOURIST + "?registrationId=")).getAsJsonObject()
                 .getAsJsonObject("data").get("u"), UserInfoBean.class);
         user.setExt1("1");
         AppInstance.setUserInfo(user);
         return user;
+    }
+
+    /** Posts to the server through the app's RestClient and waits for the answer. */
+    public static String post(String url) {
+        String[] body = new String[1];
+        RestClient.builder().url(url).success(response -> body[0] = response).build().post();
+        waitFor(() -> body[0] != null);
+        return body[0];
+    }
+
+    /** The text of the last toast. */
+    public static String toast() {
+        return ((TextView) ToastUtils.getToast().getView()).getText().toString();
+    }
+
+    /** The view of a bottom tab's child page of this gender, once it shows the text. */
+    public static View page(MainActivity main, Class<?> tab, int gender, String shows) {
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (Fragment c : tab.isInstance(f) ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                    if (c.getArguments().getInt("gender") == gender) page[0] = c.getView();
+                }
+            }
+            return page[0] != null && visibleText(page[0]).contains(shows);
+        });
+        return page[0];
+    }
+
+    /** The shown TextView with the text, or its nearest ancestor with the id (the row to tap). */
+    public static View row(View v, String text, int id) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (id != 0 && v.getId() != id) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The next started Intent, which must open the given activity. */
+    public static Intent started(Activity from, Class<?> to) {
+        Intent intent = nextStarted(from);
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Every piece of text on screen, in layout order. */

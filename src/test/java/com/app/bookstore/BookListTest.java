@@ -1,7 +1,5 @@
 package com.app.bookstore;
 
-import static com.app.bookstore.SelectTest.row;
-import static com.app.bookstore.SelectTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import com.app.bookstore.activity.BookListActivity;
 import com.app.bookstore.activity.NovelDetailActivity;
-import com.app.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,12 +50,12 @@ public class BookListTest extends AppTestBase {
     public void failureShowsErrorAndRetryReloads() {
         String error = RuntimeEnvironment.getApplication().getString(R.string.network_error);
         BookListActivity list;
-        server.stop();
+        stopServer();
         try {
             list = open(new Intent().putExtra("type", 1).putExtra("find_id", "c1"));
             shown(list, error);
         } finally {
-            server = ApiServer.start(ApiServer.PORT);
+            startServer();
         }
         ((View) row(list.getWindow().getDecorView(), error, 0).getParent()).performClick();
         assertFalse(shown(list, "云海问剑录").contains(error));

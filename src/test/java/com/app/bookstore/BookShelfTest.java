@@ -32,9 +32,7 @@ import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.NovelContentTable;
 import com.app.lib_database.table.UserShelfTable;
 import com.app.lib_database.table.UserShelfTable_;
-import com.app.lib_network.net.RestClient;
 import com.google.gson.Gson;
-import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -75,13 +73,6 @@ public class BookShelfTest extends AppTestBase {
             }
         });
         if (mController != null) mController.pause().stop().destroy();
-    }
-
-    private static String post(String url) {
-        String[] body = new String[1];
-        RestClient.builder().url(url).success(response -> body[0] = response).build().post();
-        waitFor(() -> body[0] != null);
-        return body[0];
     }
 
     /** Adds novels to the user's shelf at the server, as the detail screen's add button does. */
@@ -132,10 +123,6 @@ public class BookShelfTest extends AppTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ToastUtils.getToast().getView()).getText().toString();
     }
 
     private Intent started(Class<?> activity) {

@@ -1,6 +1,5 @@
 package com.app.bookstore;
 
-import static com.app.bookstore.ReadHistoryTest.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;

@@ -25,7 +25,6 @@ import com.app.lib_database.table.DownloadQueueTable;
 import com.app.lib_database.table.DownloadQueueTable_;
 import com.app.lib_database.table.NovelContentTable;
 import com.app.lib_database.table.NovelContentTable_;
-import com.app.lib_network.net.RestClient;
 import com.google.gson.JsonParser;
 import com.hjq.toast.ToastUtils;
 
@@ -67,10 +66,9 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void updateIsOfferedWithServersText() {
         MainActivity main = launch();
-        String[] body = new String[1];
-        RestClient.builder().url(HttpApi.UPDATEINFO + "?pName=" + app.getPackageName()).success(r -> body[0] = r).build().post();
-        waitFor(() -> body[0] != null && shadowOf(app).getLatestPopupWindow() != null);
-        String whatnew = JsonParser.parseString(body[0]).getAsJsonObject().getAsJsonObject("data").get("whatnew").getAsString();
+        String answer = post(HttpApi.UPDATEINFO + "?pName=" + app.getPackageName());
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        String whatnew = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("whatnew").getAsString();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(whatnew, ((TextView) pop.getContentView().findViewById(R.id.tv_msg)).getText().toString());

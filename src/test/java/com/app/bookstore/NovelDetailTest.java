@@ -20,7 +20,6 @@ import com.app.lib_base.constant.HttpApi;
 import com.app.lib_base.util.activity.CheckDoubleClickUtil;
 import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.UserShelfTable;
-import com.app.lib_network.net.RestClient;
 import com.google.gson.JsonParser;
 import com.hjq.toast.ToastUtils;
 
@@ -122,14 +121,13 @@ public class NovelDetailTest extends AppTestBase {
         mDetail.findViewById(R.id.lay_bookshelf).performClick();
         waitFor(() -> text(R.id.tv_addshelf).equals("已在书架"));
 
-        String[] body = new String[1];
-        RestClient.builder().url(HttpApi.MYBOOKSHELF + "?userId=" + userId + "&page=1").success(r -> body[0] = r).build().post();
+        String shelf = post(HttpApi.MYBOOKSHELF + "?userId=" + userId + "&page=1");
         // 封面由 SaveNovelPicWorker 存下，路径写回书架行
-        waitFor(() -> body[0] != null && LocalDataHelper.getInstance().in(UserShelfTable.class).query().get(0).imageUrl != null);
+        waitFor(() -> LocalDataHelper.getInstance().in(UserShelfTable.class).query().get(0).imageUrl != null);
         List<UserShelfTable> rows = LocalDataHelper.getInstance().in(UserShelfTable.class).query();
         assertEquals(1, rows.size());
         UserShelfTable row = rows.get(0);
-        assertEquals(JsonParser.parseString(body[0]).getAsJsonObject().getAsJsonObject("data")
+        assertEquals(JsonParser.parseString(shelf).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("ns").get(0).getAsJsonObject().get("sId").getAsString(), row.shelfId);
         assertEquals("n2 n2c1 灵脉少年 " + userId + " -1", row.novelId + " " + row.chapterId + " " + row.novelName + " " + row.userId + " " + row.top);
         assertTrue(new File(row.imageUrl).length() > 0);

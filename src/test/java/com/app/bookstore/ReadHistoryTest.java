@@ -1,6 +1,5 @@
 package com.app.bookstore;
 
-import static com.app.bookstore.ReadingTest.post;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.app.lib_base.util.activity.CheckDoubleClickUtil;
 import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.UserShelfTable;
 import com.app.lib_database.table.UserShelfTable_;
-import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -65,9 +63,5 @@ public class ReadHistoryTest extends AppTestBase {
         assertFalse(visibleText(refresh).contains("No More Data"));
         his.onLoadMore(refresh); // the last page: nothing more to ask for
         assertTrue(visibleText(refresh).contains("No More Data"));
-    }
-
-    static String toast() {
-        return ((TextView) ToastUtils.getToast().getView()).getText().toString();
     }
 }

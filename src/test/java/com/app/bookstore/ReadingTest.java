@@ -12,7 +12,6 @@ import com.app.bookstore.activity.ReadingActivity;
 import com.app.lib_base.constant.HttpApi;
 import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.*;
-import com.app.lib_network.net.RestClient;
 import com.app.lib_ui.page.*;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -188,12 +187,5 @@ public class ReadingTest extends AppTestBase {
 
     private Bitmap drawn() {
         return mPageView.getNextPage().copy(Bitmap.Config.ARGB_8888, false);
-    }
-
-    static String post(String url) {
-        String[] body = new String[1];
-        RestClient.builder().url(url).success(response -> body[0] = response).build().post();
-        waitFor(() -> body[0] != null);
-        return body[0];
     }
 }

@@ -1,7 +1,5 @@
 package com.app.bookstore;
 
-import static com.app.bookstore.SelectTest.row;
-import static com.app.bookstore.SelectTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

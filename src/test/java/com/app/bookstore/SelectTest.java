@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.bookstore.activity.BookListActivity;
@@ -19,50 +16,14 @@ import com.app.bookstore.activity.NovelDetailActivity;
 import com.app.bookstore.fragment.FindFragment;
 import com.app.bookstore.fragment.SelectFragment;
 import com.app.lib_ui.weight.banner.Banner;
-import com.app.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 @Config(qualifiers = "w360dp-h6000dp")
 public class SelectTest extends AppTestBase {
-
-    /** The view of a bottom tab's child page of this gender, once it shows the text. */
-    static View page(MainActivity main, Class<?> tab, int gender, String shows) {
-        View[] page = new View[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                for (Fragment c : tab.isInstance(f) ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-                    if (c.getArguments().getInt("gender") == gender) page[0] = c.getView();
-                }
-            }
-            return page[0] != null && visibleText(page[0]).contains(shows);
-        });
-        return page[0];
-    }
-
-    /** The shown TextView with the text, or its nearest ancestor with the id (the row to tap). */
-    static View row(View v, String text, int id) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (id != 0 && v.getId() != id) v = (View) v.getParent();
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), text, id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The next started Intent, which must open the given activity. */
-    static Intent started(Activity from, Class<?> to) {
-        Intent intent = nextStarted(from);
-        assertEquals(to.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Test
     public void sectionsOfEachGenderOpenDetailAndBookList() {
@@ -141,7 +102,7 @@ public class SelectTest extends AppTestBase {
     @Test
     public void failedLoadShowsErrorAndRetryBuildsTheList() {
         signIn();
-        server.stop();
+        stopServer();
         MainActivity main;
         View boys;
         try {
@@ -149,7 +110,7 @@ public class SelectTest extends AppTestBase {
             main.findViewById(R.id.lay_select).performClick();
             boys = page(main, SelectFragment.class, 1, "网络不给力");
         } finally {
-            server = ApiServer.start(ApiServer.PORT);
+            startServer();
         }
         signIn();
         ((View) row(boys, app.getString(R.string.network_error), 0).getParent()).performClick();

@@ -122,47 +122,7 @@ public class SelectBean {
                 return ns;
             }
 
-            public static class NsBeanXX {
-                private String nId;
-                private String name;
-                private String pic;
-                private String author;
-                private String desc;
-                private String classify;
-                private int wordCnt;
-                private String hCnt;
-
-                public String getNId() {
-                    return nId;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getPic() {
-                    return pic;
-                }
-
-                public String getAuthor() {
-                    return author;
-                }
-
-                public String getDesc() {
-                    return desc;
-                }
-
-                public String getClassify() {
-                    return classify;
-                }
-
-                public int getWordCnt() {
-                    return wordCnt;
-                }
-
-                public String getHCnt() {
-                    return hCnt;
-                }
+            public static class NsBeanXX extends MsBean.NsBeanXXX {
             }
         }
 
@@ -178,47 +138,7 @@ public class SelectBean {
                 return ns;
             }
 
-            public static class NsBean {
-                private String nId;
-                private String name;
-                private String pic;
-                private String author;
-                private String desc;
-                private String classify;
-                private int wordCnt;
-                private String hCnt;
-
-                public String getNId() {
-                    return nId;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getPic() {
-                    return pic;
-                }
-
-                public String getAuthor() {
-                    return author;
-                }
-
-                public String getDesc() {
-                    return desc;
-                }
-
-                public String getClassify() {
-                    return classify;
-                }
-
-                public int getWordCnt() {
-                    return wordCnt;
-                }
-
-                public String getHCnt() {
-                    return hCnt;
-                }
+            public static class NsBean extends MsBean.NsBeanXXX {
             }
         }
 
@@ -234,47 +154,7 @@ public class SelectBean {
                 return ns;
             }
 
-            public static class NsBeanX {
-                private String nId;
-                private String name;
-                private String pic;
-                private String author;
-                private String desc;
-                private String classify;
-                private int wordCnt;
-                private String hCnt;
-
-                public String getNId() {
-                    return nId;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getPic() {
-                    return pic;
-                }
-
-                public String getAuthor() {
-                    return author;
-                }
-
-                public String getDesc() {
-                    return desc;
-                }
-
-                public String getClassify() {
-                    return classify;
-                }
-
-                public int getWordCnt() {
-                    return wordCnt;
-                }
-
-                public String getHCnt() {
-                    return hCnt;
-                }
+            public static class NsBeanX extends MsBean.NsBeanXXX {
             }
         }
 
@@ -301,50 +181,10 @@ public class SelectBean {
             }
         }
 
-        public static class B2Bean {
-            private int pageId;
-            private String objId;
-            private String name;
-            private String image;
-
-            public int getPageId() {
-                return pageId;
-            }
-
-            public String getObjId() {
-                return objId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getImage() {
-                return image;
-            }
+        public static class B2Bean extends B1Bean {
         }
 
-        public static class BsBean {
-            private int pageId;
-            private String objId;
-            private String name;
-            private String image;
-
-            public int getPageId() {
-                return pageId;
-            }
-
-            public String getObjId() {
-                return objId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getImage() {
-                return image;
-            }
+        public static class BsBean extends B1Bean {
         }
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.bookstore.activity.NovelDetailActivity;
 import com.app.bookstore.activity.SearchActivity;
 import com.hjq.toast.ToastUtils;
@@ -64,7 +66,15 @@ public class SearchTest extends AppTestBase {
         signIn();
         SearchActivity search = open();
         EditText edit = search.findViewById(R.id.edit_search);
+        RecyclerView list = search.findViewById(R.id.recyclew);
+        edit.setText("不存在的书名");
+        waitFor(() -> list.getAdapter() != null);
+        search.findViewById(R.id.lay_search).performClick();
+        waitFor(() -> search.findViewById(R.id.lay_noresult).isShown());
         edit.setText("北岭");
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.isShown());
+        assertFalse(search.findViewById(R.id.lay_noresult).isShown());
         results(search, "北岭听风");
         View author = row(search.findViewById(R.id.lay_type_search), "北岭听风", R.id.lay_hint_item);
         assertEquals(View.VISIBLE, author.findViewById(R.id.tv_tag).getVisibility());

@@ -307,6 +307,8 @@ public class SearchActivity extends AppBaseActivity {
             }
         });
         recyclerView.setAdapter(search);
+        mViewNoResult.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         layTypeDefault.setVisibility(View.GONE);
         layTypeSearch.setVisibility(View.VISIBLE);
         tvKey.setVisibility(View.GONE);

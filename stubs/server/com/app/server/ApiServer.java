@@ -1,7 +1,7 @@
 /*
  * Stand-in of the app's HTTP API server (the real one cannot be had). It answers every HttpApi path
  * under base_url (http://127.0.0.1:8866/): all requests are POSTs whose parameters are in the query
- * string; answers are {"status":0,"data":{...}} or {"status":1,"error":"..."}. Users, shelves, history,
+ * string (passwords in the form body); answers are {"status":0,"data":{...}} or {"status":1,"error":"..."}. Users, shelves, history,
  * read time, search history and feedback live in memory; the catalogue comes from seed.json (original
  * text) and covers are plain one-colour PNGs served under /cover/ and /banner/.
  * Tests: ApiServer.start(port) ... stop(). On its own: java -cp <test classpath> com.app.server.ApiServer [port]
@@ -200,7 +200,8 @@ public class ApiServer {
                 return;
             }
             Map<String, String> params = query(ex.getRequestURI().getRawQuery());
-            query(new String(body, StandardCharsets.UTF_8)).forEach(params::putIfAbsent);
+            //表单体里 '+' 是空格（字面的 '+' 编成 %2B）
+            query(new String(body, StandardCharsets.UTF_8).replace("+", "%20")).forEach(params::putIfAbsent);
             Object answer;
             synchronized (this) {
                 answer = api.apply(params);
@@ -562,12 +563,7 @@ public class ApiServer {
     private Object detail(Map<String, String> p) {
         Novel n = mNovels.get(s(p, "novelId"));
         String userId = s(p, "userId");
-        if (n == null) {
-            //客户端在判断 status 之前就读 data.n.hcId，所以出错时也带上 n
-            Map<String, Object> answer = err("小说不存在");
-            answer.put("data", map("n", map("hcId", "")));
-            return answer;
-        }
+        if (n == null) return err("小说不存在");
         //推荐：同分类的其他书，不足时补同频道热门书
         List<Novel> recommends = novels(x -> x != n && x.cat.gender == n.cat.gender,
                 Comparator.comparingInt((Novel x) -> x.cId.equals(n.cId) ? 0 : 1).thenComparing(byHot()));

@@ -21,13 +21,13 @@ import org.robolectric.Robolectric;
 import java.util.Random;
 
 public class AccountTest extends AppTestBase {
-    private final String mPhone = "139" + String.format("%08d", new Random().nextInt(100000000));
+    private final String mPhone = "199" + String.format("%08d", new Random().nextInt(100000000));
 
     @Test
     public void registeringUpgradesTheTouristAndTheAccountLogsIn() {
         String tourist = signIn().getUserId();
         Activity reg = submit(ResigerActivity.class, R.id.edit_nicename, "读书人", R.id.edit_phone, mPhone,
-                R.id.edit_password, "abc123", R.id.edit_repassword, "abc123");
+                R.id.edit_password, "a&b +1", R.id.edit_repassword, "a&b +1");
         assertEquals(MainActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
         assertTrue(reg.isFinishing());
         assertEquals(tourist, AppInstance.mUserInfoBean.getUserId());
@@ -35,7 +35,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(tourist + " 读书人", SPUtils.getInstance().getString("userId") + " " + SPUtils.getInstance().getString("username"));
 
         signIn(); // another tourist on this phone
-        Activity login = submit(LoginActivity.class, R.id.edit_phone, mPhone, R.id.edit_password, "abc123");
+        Activity login = submit(LoginActivity.class, R.id.edit_phone, mPhone, R.id.edit_password, "a&b +1");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(tourist, AppInstance.mUserInfoBean.getUserId());
     }

@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -280,5 +281,37 @@ public class BookShelfTest extends AppTestBase {
         waitFor(() -> grid().getAdapter() != null);
         assertEquals("n1", rows().get(0).getNId());
         assertFalse(visibleText(shelf).contains(retry));
+    }
+
+    @Test
+    public void bookPinnedOnALaterPageComesFirstWithNoEmptySlot() {
+        signIn();
+        addToShelf("n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9", "n10", "n11", "n12"); // n2, n1 on page 2
+        UserShelfTable pinned = new UserShelfTable();
+        pinned.userId = AppInstance.mUserInfoBean.getUserId();
+        pinned.novelId = "n1";
+        pinned.top = 1;
+        LocalDataHelper.getInstance().in(UserShelfTable.class).find().put(pinned);
+        openMain();
+        waitFor(() -> grid().getAdapter() != null);
+        assertEquals(10, rows().size());
+        assertTrue(rows().stream().allMatch(r -> r.getNId() != null));
+        String first = rows().get(0).getNId();
+        refreshLayout().autoLoadMore();
+        waitFor(() -> rows().size() == 12);
+        assertEquals("n1 " + first, rows().get(0).getNId() + " " + rows().get(1).getNId());
+    }
+
+    @Test
+    public void emptyNextPageKeepsTheLoadedBooks() {
+        signIn();
+        addToShelf("n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9", "n10", "n11");
+        openMain();
+        waitFor(() -> grid().getAdapter() != null);
+        post(HttpApi.DELBOOKSHELF + "?id=" + serverShelf().getNs().get(0).getSId()); // removed elsewhere: page 2 is empty
+        refreshLayout().autoLoadMore();
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(refreshLayout(), "mEnableLoadMore"));
+        assertTrue(grid().isShown());
+        assertFalse(shelf.findViewById(R.id.lay_nobook).isShown());
     }
 }

@@ -10,6 +10,7 @@ import android.os.Process;
 import com.app.bookstore.activity.MainActivity;
 import com.app.bookstore.data.UserInfoBean;
 import com.app.bookstore.fragment.BookShelfFragment;
+import com.app.lib_base.util.data.SPUtils;
 import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.CrashTable;
 
@@ -42,5 +43,21 @@ public class CrashTest extends AppTestBase {
         assertEquals(user.getUserId(), AppInstance.mUserInfoBean.getUserId());
         assertEquals("1", AppInstance.mUserInfoBean.getExt1());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(BookShelfFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void restartWithNoUserAndNoServerStaysStill() {
+        SPUtils.getInstance().put("userId", "u-gone"); // 本地库里没有这个用户
+        AppInstance.setUserInfo(null); // 新进程
+        stopServer();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).putExtra("crash", true)).setup().visible().get();
+            settle();
+            main.findViewById(R.id.lay_find).performClick();
+            assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+        } finally {
+            startServer();
+        }
     }
 }

@@ -13,7 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.app.bookstore.activity.DownloadActivity;
+import com.app.bookstore.service.workmanager.worker.DownloadWorker;
 import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.DownloadQueueTable;
 import com.app.lib_database.table.NovelContentTable;
@@ -122,5 +128,22 @@ public class DownloadTest extends AppTestBase {
         assertEquals("1章", text(R.id.tv_added));
         row(22).performClick();
         assertEquals("21章-21章 ☐", state(21));
+    }
+
+    @Test
+    public void chapterGoneFromTheServerFailsItsDownload() throws Exception {
+        signIn();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadWorker.class)
+                .setInputData(new Data.Builder().putString("novelId", "n1").putString("chaperId", "n1c99").build()).build();
+        WorkManager.getInstance(app).enqueue(request);
+        WorkInfo[] info = new WorkInfo[1];
+        waitFor(() -> {
+            try {
+                return (info[0] = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get()).getState().isFinished();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(WorkInfo.State.FAILED, info[0].getState());
     }
 }

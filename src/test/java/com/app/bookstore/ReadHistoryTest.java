@@ -48,6 +48,12 @@ public class ReadHistoryTest extends AppTestBase {
         waitFor(() -> his.findViewById(R.id.lay_noresult).getVisibility() == View.VISIBLE);
         assertEquals("阅读历史已清空", toast());
         assertTrue(post(HttpApi.NOVEHISTORY + "?userId=" + uid + "&page=1").contains("\"ns\":[]"));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        post(HttpApi.NOVELLOG + "?userId=" + uid + "&novelId=n2&chapterId=n2c1");
+        his.onRefresh((SmartRefreshLayout) his.findViewById(R.id.smartrefresh)); // what pulling down calls
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(his.findViewById(R.id.lay_noresult).isShown());
     }
 
     @Test

@@ -93,6 +93,17 @@ public class ReadingTest extends AppTestBase {
         LocalDataHelper.getInstance().in(NovelContentTable.class).find().put(row);
         open("n2", "n2c1", false);
         assertEquals(Arrays.asList("$--title--$", "第1章 下载的章节", "\t\t\t\t\t\t这是下载时存下的正文。"), page().lines);
+        mReader.pause();
+
+        NovelContentTable empty = new NovelContentTable();
+        empty.novelId = "n2";
+        empty.chapterId = "n2c2";
+        empty.chapterName = "第2章 只有插图";
+        empty.content = "";
+        empty.nextChapterID = empty.preChapterId = "";
+        LocalDataHelper.getInstance().in(NovelContentTable.class).find().put(empty);
+        open("n2", "n2c2", true);
+        assertEquals(Arrays.asList("$--title--$", "第2章 只有插图"), page().lines);
     }
 
     @Test

@@ -53,11 +53,15 @@ public class SearchTest extends AppTestBase {
         search.findViewById(R.id.lay_search).performClick();
         waitFor(() -> search.findViewById(R.id.lay_noresult).isShown());
         assertFalse(search.findViewById(R.id.recyclew).isShown());
+        ((EditText) search.findViewById(R.id.edit_search)).setText("云海 & 北岭");
+        search.findViewById(R.id.lay_search).performClick();
+        results(search, "云海 & 北岭");
 
         SearchActivity again = open();
-        assertEquals("x\n云海\n", visibleText(again.findViewById(R.id.lay_his)));
+        assertEquals("云海 & 北岭\nx\n云海\n", visibleText(again.findViewById(R.id.lay_his)));
         again.findViewById(R.id.tv_clear_his).performClick();
         waitFor(() -> ((ViewGroup) again.findViewById(R.id.lay_his)).getChildCount() == 0);
+        assertFalse(again.findViewById(R.id.lay_his_tt).isShown());
         assertEquals(View.GONE, open().findViewById(R.id.lay_his_tt).getVisibility());
     }
 
@@ -67,6 +71,9 @@ public class SearchTest extends AppTestBase {
         SearchActivity search = open();
         EditText edit = search.findViewById(R.id.edit_search);
         RecyclerView list = search.findViewById(R.id.recyclew);
+        edit.setText("问剑&刀");
+        waitFor(() -> list.getAdapter() != null);
+        assertFalse(search.findViewById(R.id.lay_type_search).isShown());
         edit.setText("不存在的书名");
         waitFor(() -> list.getAdapter() != null);
         search.findViewById(R.id.lay_search).performClick();

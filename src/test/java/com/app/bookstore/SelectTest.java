@@ -8,18 +8,33 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.bookstore.activity.BookListActivity;
 import com.app.bookstore.activity.MainActivity;
 import com.app.bookstore.activity.NovelDetailActivity;
+import com.app.bookstore.data.select.BaseSelectBean;
+import com.app.bookstore.data.select.SelectBean;
+import com.app.bookstore.fragment.SelectChildrenFragment;
 import com.app.bookstore.fragment.FindFragment;
 import com.app.bookstore.fragment.SelectFragment;
+import com.app.lib_base.constant.HttpApi;
 import com.app.lib_ui.weight.banner.Banner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
 
 
 @Config(qualifiers = "w360dp-h6000dp")
@@ -115,5 +130,30 @@ public class SelectTest extends AppTestBase {
         signIn();
         ((View) row(boys, app.getString(R.string.network_error), 0).getParent()).performClick();
         assertFalse(visibleText(page(main, SelectFragment.class, 1, "云海问剑录")).contains("网络不给力"));
+    }
+
+    @Test
+    public void reusedHeaderShowsItsMoreLinkAndShortSectionsKeepTheirNovels() {
+        MainActivity main = launch();
+        main.findViewById(R.id.lay_select).performClick();
+        View boys = page(main, SelectFragment.class, 1, "完本推荐");
+        RecyclerView list = boys.findViewById(R.id.recyclew);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<BaseSelectBean> data = ((BaseQuickAdapter<BaseSelectBean, ?>) adapter).getData();
+        int guess = data.indexOf(data.stream().filter(b -> b.getItemType() == 0 && "猜你喜欢".equals(b.getName())).findFirst().get()) + 1;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(guess));
+        adapter.bindViewHolder(holder, guess);
+        adapter.bindViewHolder(holder, 1); // 主编力荐 in the same, reused row
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_more).getVisibility());
+
+        // a section 2 of two novels gives two novel rows
+        Fragment boysPage = main.getSupportFragmentManager().findFragmentByTag(SelectFragment.class.getName()).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f.getArguments().getInt("gender") == 1).findFirst().get();
+        JsonObject json = JsonParser.parseString(post(HttpApi.SELECT + "?userId=" + AppInstance.mUserInfoBean.getUserId() + "&gender=1")).getAsJsonObject();
+        JsonArray ns = json.getAsJsonObject("data").getAsJsonArray("ms").get(2).getAsJsonObject().getAsJsonArray("ns");
+        while (ns.size() > 2) ns.remove(2);
+        List<BaseSelectBean> rows = ReflectionHelpers.callInstanceMethod(SelectChildrenFragment.class, boysPage, "setItemData",
+                ClassParameter.from(SelectBean.class, new Gson().fromJson(json, SelectBean.class)));
+        assertEquals(2, rows.stream().filter(b -> b.getItemType() == 1 && "猜你喜欢".equals(b.getName())).count());
     }
 }

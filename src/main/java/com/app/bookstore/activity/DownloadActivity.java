@@ -205,8 +205,7 @@ public class DownloadActivity extends AppBaseActivity {
                downloadData();
             }
         } else if (vId == R.id.tv_addall) {
-            // Without a network, the label and mbSelectAll stay as they are. addAllData still runs
-            // with the old flag, which re-applies the current selection.
+            // Without a network, the label, mbSelectAll and the current selection stay as they are.
             if (!NetworkUtils.isAvailable()){
                 ToastUtils.show(getString(R.string.network_error));
             } else {
@@ -217,10 +216,8 @@ public class DownloadActivity extends AppBaseActivity {
                     tvAddAll.setText(getString(R.string.download_clear_all));
                     mbSelectAll = true;
                 }
+                addAllData(mbSelectAll);
             }
-            // The call sits outside the else branch, so it runs whether or not the network check
-            // passed.
-            addAllData(mbSelectAll);
         }
     }
 
@@ -246,8 +243,8 @@ public class DownloadActivity extends AppBaseActivity {
                     }
                 });
 
-        String[] arrDownLoaded = boxDQueue.query().equal(DownloadQueueTable_.novelId,msNovelId).and().equal(DownloadQueueTable_.downloading,2).build().property(NovelContentTable_.chapterId).findStrings();
-        String[] arrDownLoading = boxDQueue.query().equal(DownloadQueueTable_.novelId,msNovelId).and().notEqual(DownloadQueueTable_.downloading,2).build().property(NovelContentTable_.chapterId).findStrings();
+        String[] arrDownLoaded = boxDQueue.query().equal(DownloadQueueTable_.novelId,msNovelId).and().equal(DownloadQueueTable_.downloading,2).build().property(DownloadQueueTable_.chapterId).findStrings();
+        String[] arrDownLoading = boxDQueue.query().equal(DownloadQueueTable_.novelId,msNovelId).and().notEqual(DownloadQueueTable_.downloading,2).build().property(DownloadQueueTable_.chapterId).findStrings();
 
         for (int i = 0; i < arrDownLoaded.length; i++) {
             arrCataDownload.add(arrDownLoaded[i]);

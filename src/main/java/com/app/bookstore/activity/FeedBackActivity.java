@@ -90,10 +90,11 @@ public class FeedBackActivity extends AppBaseActivity {
                     }
                 })
                 .failure(new IFailure() {
-                    // A network failure shows no message; it only closes the wait dialog.
+                    // A network failure closes the wait dialog and shows the failure message.
                     @Override
                     public void onFailure() {
                         mWaitDialog.dismiss();
+                        ToastUtils.show(R.string.btn_sumbit_fail);
                     }
                 })
                 .build().post();

@@ -17,6 +17,7 @@ import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.UserTable;
 import com.app.lib_database.table.UserTable_;
 import com.app.lib_network.net.RestClient;
+import com.app.lib_network.net.RestCreator;
 import com.app.lib_network.net.callback.IFailure;
 import com.app.lib_network.net.callback.ISuccess;
 import com.app.lib_ui.weight.font.FontBiaoSong;
@@ -99,8 +100,9 @@ public class LoginActivity extends AppBaseActivity {
             ToastUtils.show(R.string.login_null_password);
             return;
         }
+        RestCreator.getParams().put("password", password);
         RestClient.builder()
-                .url(HttpApi.PHONELOGIN + "?phone=" + phone + "&password=" + password + "&registrationId=" + AppInstance.registrationId)
+                .url(HttpApi.PHONELOGIN + "?phone=" + phone + "&registrationId=" + AppInstance.registrationId)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -140,7 +142,7 @@ public class LoginActivity extends AppBaseActivity {
     private boolean isMobileNO(String phone) {
         if (TextUtils.isEmpty(phone)) return false;
         //按号段校验11位手机号
-        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regex = "^1[3-9]\\d{9}$";
         return phone.matches(regex);
     }
 

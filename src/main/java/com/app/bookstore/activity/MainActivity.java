@@ -200,6 +200,8 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     public void onClick(View view) {
+        //没有用户时（崩溃重启取不到游客身份）还没有页面可切换
+        if (currentFragment == null) return;
         switch (view.getId()) {
             case R.id.lay_bookshelf://书架
                 setNavTextColor(0);
@@ -399,6 +401,8 @@ public class MainActivity extends AppBaseActivity {
      * 开始下载
      */
     private void beginDownload() {
+        //崩溃重启后本地没有用户时，游客身份还在向服务器取，没有可续的下载
+        if (AppInstance.mUserInfoBean == null) return;
         List<DownloadQueueTable> list = LocalDataHelper
                 .getInstance()
                 .in(DownloadQueueTable.class)

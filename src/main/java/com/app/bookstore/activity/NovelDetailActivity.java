@@ -244,11 +244,13 @@ public class NovelDetailActivity extends AppBaseActivity {
                     public void onSuccess(String json) {
                         if (opType == 1) {
                             NovelDetailBean novelDetailBean = new Gson().fromJson(json, NovelDetailBean.class);
-                            // msHcId is the chapter that btn_read opens and the chapterId saved in
-                            // the local shelf row, so it has to be set before either of them runs.
-                            msHcId = novelDetailBean.getData().getN().getHcId();
-                            if (novelDetailBean.getStatus() == 0)
+                            if (novelDetailBean.getStatus() == 0) {
+                                // msHcId is the chapter that btn_read opens and the chapterId saved
+                                // in the local shelf row, so it has to be set before either of them
+                                // runs.
+                                msHcId = novelDetailBean.getData().getN().getHcId();
                                 initPage(isRay, novelDetailBean);
+                            }
                         } else if (opType == 2) {
                             AddShelfBean addShelfBean = new Gson().fromJson(json, AddShelfBean.class);
                             if (addShelfBean.getStatus() == 0) {

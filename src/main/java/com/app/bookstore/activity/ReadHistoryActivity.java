@@ -129,6 +129,7 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
     public void onRefresh(RefreshLayout refreshLayout) {
         miPage = 1;
         arrBean.clear();
+        if (adpReadHis != null) adpReadHis.notifyDataSetChanged();
         managerHis(OPTIONGETHIS);
     }
 
@@ -156,7 +157,9 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
                                     arrBean.addAll(staticBean.getData().getNs());
                                     if (arrBean.size() == 0) {
                                         mViewNoResult.setVisibility(View.VISIBLE);
+                                        if (adpReadHis != null) adpReadHis.notifyDataSetChanged();
                                     } else {
+                                        mViewNoResult.setVisibility(View.GONE);
                                         if (adpReadHis == null) {
                                             adpReadHis = new AdpReadHis(R.layout.listitem_readhis, arrBean);
                                             adpReadHis.addClick(new AdpReadHis.OnClick() {
@@ -183,17 +186,21 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
                                     }
                                 } else if (optionType == OPTIONCLEARHIS) {
                                     removeCatalogue();
+                                    arrBean.clear();
+                                    if (adpReadHis != null) adpReadHis.notifyDataSetChanged();
                                     mViewNoResult.setVisibility(View.VISIBLE);
                                     ToastUtils.show(R.string.trip_clearhis);
                                 }
-                                removeLoading();
-                                mWaitDialog.dlgHide();
-                                //刷新
-                                smartRefreshLayout.finishRefresh();
-                                smartRefreshLayout.finishLoadMore();
                             }
+                            removeLoading();
+                            mWaitDialog.dlgHide();
+                            //刷新
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
                         } catch (Exception e) {
                             mWaitDialog.dismiss();
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
                         }
                         removeErrorNet();
                     }
@@ -202,6 +209,8 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
                     @Override
                     public void onFailure() {
                         mWaitDialog.dismiss();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         addErrorNet(R.id.lay_body);
                     }
                 })

@@ -129,7 +129,7 @@ public class ReadLikeActivity extends AppBaseActivity {
                 .find();
         if (userList.size() == 1) {
             userList.get(0).gender = gender;
+            box.put(userList.get(0));
         }
-        box.put(userList.get(0));
     }
 }

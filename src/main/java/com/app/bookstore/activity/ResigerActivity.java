@@ -19,6 +19,7 @@ import com.app.lib_database.helper.LocalDataHelper;
 import com.app.lib_database.table.UserTable;
 import com.app.lib_database.table.UserTable_;
 import com.app.lib_network.net.RestClient;
+import com.app.lib_network.net.RestCreator;
 import com.app.lib_network.net.callback.IFailure;
 import com.app.lib_network.net.callback.ISuccess;
 import com.app.lib_ui.weight.font.FontBiaoSong;
@@ -115,8 +116,9 @@ public class ResigerActivity extends AppBaseActivity {
             return;
         }
 
+        RestCreator.getParams().put("password", password);
         RestClient.builder()
-                .url(HttpApi.PHONERESIGER + "?userId=" + AppInstance.mUserInfoBean.getUserId() + "&phone=" + phone + "&password=" + Uri.encode(password) + "&nickname=" + Uri.encode(nicename) + "&registrationId=" + AppInstance.registrationId)
+                .url(HttpApi.PHONERESIGER + "?userId=" + AppInstance.mUserInfoBean.getUserId() + "&phone=" + phone + "&nickname=" + Uri.encode(nicename) + "&registrationId=" + AppInstance.registrationId)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -156,7 +158,7 @@ public class ResigerActivity extends AppBaseActivity {
     private boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
         else
-            return mobiles.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+            return mobiles.matches("^1[3-9]\\d{9}$");
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.app.bookstore.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -169,12 +170,12 @@ public class SearchActivity extends AppBaseActivity {
             url = HttpApi.CLEARSEARCHHISTORY + "?userId=" + AppInstance.mUserInfoBean.getUserId();
         } else if (OptionType == OPTION_SEARCH) {
             addLoadding(R.id.lay_type_search);
-            // The keyword is concatenated into the query string without encoding. Spaces, '&' or
-            // non-ASCII text reach the server exactly as typed.
-            url = HttpApi.SEARCH + "?userId=" + AppInstance.mUserInfoBean.getUserId() + "&keyword=" + strKey;
+            // The keyword is URI-encoded, so spaces, '&' or non-ASCII text reach the server exactly
+            // as typed.
+            url = HttpApi.SEARCH + "?userId=" + AppInstance.mUserInfoBean.getUserId() + "&keyword=" + Uri.encode(strKey);
         } else if (OptionType == OPTION_HINT) {
             addLoadding(R.id.lay_type_search);
-            url = HttpApi.SEARCHHINT + "?keyword=" + strKey;
+            url = HttpApi.SEARCHHINT + "?keyword=" + Uri.encode(strKey);
         } else if (OptionType == OPTION_SEARCHAUTHOR) {
             // OPTION_SEARCHAUTHOR shows no loading view here, yet its success branch still calls
             // removeLoading().
@@ -187,9 +188,9 @@ public class SearchActivity extends AppBaseActivity {
                     public void onSuccess(String response) {
                         try {
                             JSONObject jObj = new JSONObject(response);
-                            // Any status other than 0 leaves the UI as it was, and the loading
-                            // view added above stays in place. Parse errors are swallowed the same
-                            // way. In both cases removeErrorNet() still runs.
+                            // Any status other than 0 leaves the UI as it was, but the loading view
+                            // and the wait dialog are closed. Parse errors are swallowed. In both
+                            // cases removeErrorNet() still runs.
                             if (jObj.getInt("status") == 0) {
                                 if (OptionType == OPTION_GETHOTSEARCH) {
                                     SearchDefaultBean searchDefaultBean = new Gson().fromJson(response, SearchDefaultBean.class);
@@ -201,19 +202,24 @@ public class SearchActivity extends AppBaseActivity {
                                     showDefaultData();
                                     removeLoading();
                                 } else if (OptionType == OPTION_CLEARHISTORY) {
-                                    // Only the history tags are removed locally; arrHis itself is
-                                    // not cleared. The history title stays visible.
+                                    // Only the history tags are removed locally, with the history
+                                    // title; arrHis itself is not cleared.
                                     layFlowHis.removeAllViews();
+                                    layHistt.setVisibility(View.GONE);
                                     mWaitDialog.dlgHide();
                                 } else if (OptionType == OPTION_SEARCH || OptionType == OPTION_SEARCHAUTHOR) {
                                     SearchBean searchBean = new Gson().fromJson(response, SearchBean.class);
                                     showSearchData(OptionType, searchBean, strKey);
                                     removeLoading();
-                                } else if (OptionType == OPTION_HINT) {
+                                } else if (OptionType == OPTION_HINT && miOption == OPTION_HINT && strKey.equals(msKeyWord)) {
+                                    // Only the answer to the latest request shows its hints.
                                     SearchHintBean searchHintBean = new Gson().fromJson(response, SearchHintBean.class);
                                     showHintData(searchHintBean, strKey);
                                     removeLoading();
                                 }
+                            } else {
+                                removeLoading();
+                                mWaitDialog.dlgHide();
                             }
                         } catch (Exception e) {
                         }

@@ -195,11 +195,14 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                             if (type == GETNETBOOKSHELF) {
                                 msTdTime = "" + bookShelfBean.getData().getTd();
                                 List<BookShelfBean.DataBean.NsBean> arrBookShelf = bookShelfBean.getData().getNs();
-                                // An empty page hides the grid and turns off load-more; the local
-                                // table sync below still runs with the empty list.
+                                // An empty page turns off load-more, and hides the grid when no
+                                // earlier page left books in it; the local table sync below still
+                                // runs with the empty list.
                                 if (arrBookShelf.size() == 0) {
-                                    layNoBook.setVisibility(View.VISIBLE);
-                                    mRecyclerView.setVisibility(View.GONE);
+                                    if (arrNsBean.size() == 0) {
+                                        layNoBook.setVisibility(View.VISIBLE);
+                                        mRecyclerView.setVisibility(View.GONE);
+                                    }
                                     mSmartRefreshLayout.setEnableLoadMore(false);
                                 } else {
                                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -224,11 +227,11 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                             .query();
                                     //置顶上锁 从网络数据第0个开始 删除 并上置顶小说
                                     if (arrList.size() > 0) {
-                                        // When any local row is marked top, slot 0 is reserved
-                                        // with an empty placeholder so the pinned novel can be
-                                        // placed first whatever its position in the page; the loop
-                                        // below fills or drops it.
-                                        arrNsBean.add(new BookShelfBean.DataBean.NsBean());
+                                        // When any local row is marked top, slot 0 of the shelf is
+                                        // reserved with an empty placeholder so the pinned novel
+                                        // can be placed first whatever page and position it comes
+                                        // in; the loop below fills it, or it is dropped after it.
+                                        arrNsBean.add(0, new BookShelfBean.DataBean.NsBean());
                                     }
                                     for (int i = 0; i < arrBookShelf.size(); i++) {
                                         if (arrList.size() > 0) {
@@ -261,21 +264,18 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                                 break;
                                             }
                                         }
-                                        // A pinned novel at index 0 drops the placeholder and is
-                                        // appended, which lands it at slot 0 only when arrNsBean
-                                        // was empty before this page; at any later index it
-                                        // overwrites slot 0. Example: local top is novel B, page
-                                        // is [A, B, C], list becomes [B, A, C].
+                                        // A pinned novel takes the placeholder at slot 0, on any
+                                        // page. Example: local top is novel B, page is [A, B, C],
+                                        // list becomes [B, A, C].
                                         if (arrBookShelf.get(i).getTop() == 1) {
-                                            if (i == 0) {
-                                                arrNsBean.remove(0);
-                                                arrNsBean.add(arrBookShelf.get(i));
-                                            } else {
-                                                arrNsBean.set(0, arrBookShelf.get(i));
-                                            }
+                                            arrNsBean.set(0, arrBookShelf.get(i));
                                         } else {
                                             arrNsBean.add(arrBookShelf.get(i));
                                         }
+                                    }
+                                    // The pinned novel is not in this page: no placeholder stays.
+                                    if (arrList.size() > 0 && arrNsBean.get(0).getNId() == null) {
+                                        arrNsBean.remove(0);
                                     }
                                     if (bookShelfBean.getData().isMore()) {
                                         mSmartRefreshLayout.setEnableLoadMore(true);
@@ -291,10 +291,9 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                             }
                                         });
                                     }
-                                    // The header is added once per adapter and shows
-                                    // recommendation miRecPage; this assumes arRcmsBean holds at
-                                    // least miRecPage + 1 entries, since get() throws otherwise.
-                                    if (!adpBookShelf.hasHeaderLayout()) {
+                                    // The header is added once per adapter, when there are
+                                    // recommendations, and shows recommendation miRecPage.
+                                    if (!adpBookShelf.hasHeaderLayout() && miRecPage < arRcmsBean.size()) {
                                         adpBookShelf.addHeaderView(setHeader(null, arRcmsBean.get(miRecPage), msTdTime));
                                     }
                                     // The first successful load attaches the adapter; later pages
@@ -311,8 +310,6 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                 // grid is empty, so the offline shelf reflects the last server
                                 // page.
                                 updateLocalShelfTable(arrBookShelf);
-                                mSmartRefreshLayout.finishRefresh();
-                                mSmartRefreshLayout.finishLoadMore();
                             } else if (type == DELETENETBOOKSHELF) {
                                 if (adpBookShelf != null) {
                                     boolean blDel = false;
@@ -358,9 +355,11 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                 ToastUtils.show(R.string.trip_delete_fail);
                             }
                         }
-                        // Runs for every parsed response so the spinner shown for deletes is
-                        // always closed and any error view is cleared.
+                        // Runs for every parsed response so the spinners shown for deletes,
+                        // refresh and load-more are always closed and any error view is cleared.
                         mWaitDialog.dlgDismMiss();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         removeErrorNet();
                     }
                 })
@@ -368,6 +367,8 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                     @Override
                     public void onFailure() {
                         mWaitDialog.dlgDismMiss();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // Any network failure, fetch or delete, replaces the shelf area with the
                         // error view; its retry uses miCurrentOption.
                         addErrorNet(R.id.lay_bookshelf);
@@ -578,6 +579,7 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                     public void run() {
                         // The timer fires off the main thread, so view updates are posted to the
                         // UI thread; getActivity() is null once the fragment is detached.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -645,14 +647,14 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         // Restarts the rotation cancelled in onPause and closes a popup left open while the
         // fragment was hidden.
         startRecm();
         if (mCustomPopupWindow != null) {
             mCustomPopupWindow.dismiss();
         }
-        super.onStart();
+        super.onResume();
     }
 
     @Override

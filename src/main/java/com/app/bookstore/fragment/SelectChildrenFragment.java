@@ -199,7 +199,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                             , ns.get(0).getClassify(), ns.get(0).getWordCnt()
                             , ns.get(0).getHCnt()));
                     typeBanner.setArrBean(arrSel);
-                    typeHeader.setGender(miGender);
+                    typeBanner.setGender(miGender);
                     arrBean.add(typeBanner);
 
                     BaseSelectBean typeSelect = new BaseSelectBean();
@@ -216,7 +216,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     typeSelect.setName(ms.getName());
                     typeSelect.setType(2);
                     typeSelect.setArrBean(arrSelBean);
-                    typeHeader.setGender(miGender);
+                    typeSelect.setGender(miGender);
                     arrBean.add(typeSelect);
                 }
             } else if (i == 1) {
@@ -244,7 +244,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     typeSelect.setName(ms.getName());
                     typeSelect.setArrBean(arrSelBean);
                     typeSelect.setType(2);
-                    typeHeader.setGender(miGender);
+                    typeSelect.setGender(miGender);
                     arrBean.add(typeSelect);
                 }
             } else if (i == 2) {
@@ -324,9 +324,8 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 arrBean.add(typeHeader);
 
                 List<SelectBean.DataBean.MsBean.NsBeanXXX> ns = msBean.getNs();
-                // This section takes exactly three novels with no size check. ms[2] must have at
-                // least 3 entries, or get() throws on the worker thread.
-                for (int j = 0; j < 3; j++) {
+                // This section takes up to three novels; fewer entries give fewer rows.
+                for (int j = 0; j < 3 && j < ns.size(); j++) {
                     BaseSelectBean typeNovel = new BaseSelectBean();
                     List<SelBean> arrNovel = new ArrayList<>();
 
@@ -414,7 +413,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                             , ns.get(j).getClassify(), ns.get(j).getWordCnt()
                             , ns.get(j).getHCnt()));
                     typeRank.setArrBean(arrNovel);
-                    typeHeader.setGender(miGender);
+                    typeRank.setGender(miGender);
                     arrBean.add(typeRank);
                 }
             } else if (i == 5) {

@@ -180,7 +180,8 @@ public abstract class PageAnimation {
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        if (!bitmap.isRecycled()) {
+        //大小不变时 createBitmap 可能直接返回原图，不能回收
+        if (newBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return newBitmap;

@@ -802,14 +802,18 @@ public class PageLoader {
                 }
             }
             // After the last paragraph, a partly filled page that was never closed (PageNum still
-            // 0) is added. If paragraphs is empty, this block never runs and only the title page
-            // is lost, so an empty chapter yields no pages.
+            // 0) is added. If paragraphs is empty, this block never runs; the title page is added
+            // after the loop.
             if (index == paragraphs.size() - 1) {
                 if (pageTemp.PageNum == 0 && pageTemp.lines.size() > 0) { //最后一页 小于mPageLineCount行
                     curArrCitPage.add(pageTemp);
                     pageTemp.PageNum = curArrCitPage.size();
                 }
             }
+        }
+        if (paragraphs.size() == 0) { //空章节只有标题页
+            curArrCitPage.add(pageTemp);
+            pageTemp.PageNum = 1;
         }
         // Every page of the chapter gets the same PageCount, which next() and the font,
         // line-height and style setters compare against PageNum.
@@ -1370,42 +1374,49 @@ public class PageLoader {
             public void run() {
                 String mCurChapterID = bean.getData().getC().getCId() == null ? "" : bean.getData().getC().getCId();
                 List<Page> curArrCitPage = splitPage2(bean);
-                if (mCurContentBean != null && mCurChapterID.equals(mCurContentBean.getData().getC().getPrevCId() == null ? "" : mCurContentBean.getData().getC().getPrevCId())) {
-                    mPreContentBean = bean;
-                    if (arrPreDataPage == null || arrPreDataPage.size() == 0) {
-                        arrPreDataPage = new ArrayList<Page>();
-                        for (int i = 0; i < curArrCitPage.size(); i++) {
-                            arrPreDataPage.add(curArrCitPage.get(i));
-                        }
-                        arrPreDataLines = ChangeListString(arrPreDataPage);
-                    }
-                } else if (mCurContentBean != null && mCurChapterID.equals(mCurContentBean.getData().getC().getNextCId() == null ? "" : mCurContentBean.getData().getC().getNextCId())) {
+                // The chapter slots are replaced on the UI thread, so paging and drawing never
+                // read them half-built.
+                mPageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mCurContentBean != null && mCurChapterID.equals(mCurContentBean.getData().getC().getPrevCId() == null ? "" : mCurContentBean.getData().getC().getPrevCId())) {
+                            mPreContentBean = bean;
+                            if (arrPreDataPage == null || arrPreDataPage.size() == 0) {
+                                arrPreDataPage = new ArrayList<Page>();
+                                for (int i = 0; i < curArrCitPage.size(); i++) {
+                                    arrPreDataPage.add(curArrCitPage.get(i));
+                                }
+                                arrPreDataLines = ChangeListString(arrPreDataPage);
+                            }
+                        } else if (mCurContentBean != null && mCurChapterID.equals(mCurContentBean.getData().getC().getNextCId() == null ? "" : mCurContentBean.getData().getC().getNextCId())) {
 
-                    mNextContentBean = bean;
-                    if (arrNextDataPage == null || arrNextDataPage.size() == 0) {
-                        arrNextDataPage = new ArrayList<Page>();
-                        for (int i = 0; i < curArrCitPage.size(); i++) {
-                            arrNextDataPage.add(curArrCitPage.get(i));
+                            mNextContentBean = bean;
+                            if (arrNextDataPage == null || arrNextDataPage.size() == 0) {
+                                arrNextDataPage = new ArrayList<Page>();
+                                for (int i = 0; i < curArrCitPage.size(); i++) {
+                                    arrNextDataPage.add(curArrCitPage.get(i));
+                                }
+                                arrNextDataLines = ChangeListString(arrNextDataPage);
+                            }
+                            // Loading the next chapter triggers loading the one after it when that slot is
+                            // empty. This needs mChapterListener to be set.
+                            if (NovelContentIsNull(mNext2ContentBean)) {
+                                mChapterListener.preLoadNextChapter(mNextContentBean.getData().getC().getNextCId());
+                            }
                         }
-                        arrNextDataLines = ChangeListString(arrNextDataPage);
-                    }
-                    // Loading the next chapter triggers loading the one after it when that slot is
-                    // empty. This needs mChapterListener to be set.
-                    if (NovelContentIsNull(mNext2ContentBean)) {
-                        mChapterListener.preLoadNextChapter(mNextContentBean.getData().getC().getNextCId());
-                    }
-                }
-                if (mNextContentBean != null && mNextContentBean.getData() != null && mCurChapterID.equals(mNextContentBean.getData().getC().getNextCId() == null ? "" : mNextContentBean.getData().getC().getNextCId())) {
+                        if (mNextContentBean != null && mNextContentBean.getData() != null && mCurChapterID.equals(mNextContentBean.getData().getC().getNextCId() == null ? "" : mNextContentBean.getData().getC().getNextCId())) {
 
-                    mNext2ContentBean = bean;
-                    if (arrNext2DataPage == null || arrNext2DataPage.size() == 0) {
-                        arrNext2DataPage = new ArrayList<Page>();
-                        for (int i = 0; i < curArrCitPage.size(); i++) {
-                            arrNext2DataPage.add(curArrCitPage.get(i));
+                            mNext2ContentBean = bean;
+                            if (arrNext2DataPage == null || arrNext2DataPage.size() == 0) {
+                                arrNext2DataPage = new ArrayList<Page>();
+                                for (int i = 0; i < curArrCitPage.size(); i++) {
+                                    arrNext2DataPage.add(curArrCitPage.get(i));
+                                }
+                                arrNext2DataLines = ChangeListString(arrNext2DataPage);
+                            }
                         }
-                        arrNext2DataLines = ChangeListString(arrNext2DataPage);
                     }
-                }
+                });
             }
         });
 

@@ -142,8 +142,10 @@ public class PageView extends View {
             int size = Config.getFontSize() + fontSize;
             if (size > 42) {
                 Config.setFontSize(42);
+                mPageLoader.setFontSize(42);
             } else if (size < 18) {
                 Config.setFontSize(18);
+                mPageLoader.setFontSize(18);
             } else {
                 Config.setFontSize(size);
                 mPageLoader.setFontSize(size);

@@ -20,12 +20,13 @@ public class SlideAnimation extends HorizonPageAnim {
     private int miMarginBatteryHeight = mViewHeight - miMarginHeight - miBatteryHeight;
     /**
      * These are built from field initialisers, which run after the superclass constructor, so the
-     * inherited sizes are already set.
+     * inherited sizes are already set. The source rects are in the strip bitmap, the destination
+     * rects on the page.
      */
-    private Rect mSrcBatteryRect = new Rect(0, miMarginBatteryHeight, mViewWidth, miBatteryHeight);
-    private Rect mSrcDestBatteryRect = new Rect(0, miMarginBatteryHeight, mViewWidth, miBatteryHeight);
-    private Rect mNextBatteryRect = new Rect(0, miMarginBatteryHeight, mViewWidth, miBatteryHeight);
-    private Rect mNextDestBatteryRect = new Rect(0, miMarginBatteryHeight, mViewWidth, miBatteryHeight);
+    private Rect mSrcBatteryRect = new Rect(0, 0, mViewWidth, miBatteryHeight);
+    private Rect mSrcDestBatteryRect = new Rect(0, miMarginBatteryHeight, mViewWidth, miMarginBatteryHeight + miBatteryHeight);
+    private Rect mNextBatteryRect = new Rect(0, 0, mViewWidth, miBatteryHeight);
+    private Rect mNextDestBatteryRect = new Rect(0, miMarginBatteryHeight, mViewWidth, miMarginBatteryHeight + miBatteryHeight);
 
 
     public SlideAnimation(int w, int h, View view, OnPageChangeListener listener) {

@@ -116,9 +116,10 @@ public class ItemTypeProviderC extends BaseItemProvider<BaseProviderMultiEntity>
             }
             count++;
         }
-        // A new adapter and page listener are attached on every bind, so rebinding a recycled
-        // holder adds another listener.
+        // A new adapter and page listener are attached on every bind; the listener of an earlier
+        // bind of a recycled holder is removed first.
         vp.setAdapter(new AdpViewPage(views));
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -32,7 +32,7 @@ public class ItemTypeProviderD extends BaseItemProvider<BaseProviderMultiEntity>
         ImageView iv_ad = helper.getView(R.id.iv_ad);
         GlideUtils.showImage(iv_ad, baseSelectBean.getEid());
         // Only a pageid of 1 gets a click that opens a novel, using the item's objectId as the
-        // novel id; other values leave the banner with no click.
+        // novel id; other values leave the banner with no click, also when the row is reused.
         if (1 == baseSelectBean.getPageid()) {
             iv_ad.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -40,6 +40,8 @@ public class ItemTypeProviderD extends BaseItemProvider<BaseProviderMultiEntity>
                     getContext().startActivity(new Intent(getContext(), NovelDetailActivity.class).putExtra("novelId", baseSelectBean.getObjectId()).putExtra("noveltitle", baseSelectBean.getName()));
                 }
             });
+        } else {
+            iv_ad.setOnClickListener(null);
         }
     }
 

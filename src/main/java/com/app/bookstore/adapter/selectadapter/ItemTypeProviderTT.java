@@ -29,11 +29,14 @@ public class ItemTypeProviderTT extends BaseItemProvider<BaseProviderMultiEntity
     public void convert(BaseViewHolder helper, BaseProviderMultiEntity data) {
         final BaseSelectBean bean = (BaseSelectBean) data;
         helper.setText(R.id.tv_item_title, bean.getName());
-        // This one section hides its "more" link and icon, but the listener is still set and
-        // recycled views are never made visible again here.
+        // This one section hides its "more" link and icon, but the listener is still set; a
+        // recycled view shows them again for any other section.
         if ("e3".equals(bean.getEid()) && "猜你喜欢".equals(bean.getName())) {
             helper.getView(R.id.tv_more).setVisibility(View.GONE);
             helper.getView(R.id.icon_more).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.tv_more).setVisibility(View.VISIBLE);
+            helper.getView(R.id.icon_more).setVisibility(View.VISIBLE);
         }
         helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
             @Override

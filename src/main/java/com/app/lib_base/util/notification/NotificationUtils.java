@@ -66,9 +66,9 @@ public class NotificationUtils {
                 .setContentText(content) // 设置内容
                 .setWhen(System.currentTimeMillis()); // 设置该通知发生的时间
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // IMPORTANCE_NONE is used only when the channel is new; an existing channel keeps its
+            // IMPORTANCE_LOW is used only when the channel is new; an existing channel keeps its
             // own importance.
-            builder.setChannelId(getNotiChannel(NotificationManager.IMPORTANCE_NONE));
+            builder.setChannelId(getNotiChannel(NotificationManager.IMPORTANCE_LOW));
         }
         Notification notification = builder.build();
         // The notification cannot be removed by a clear-all action.

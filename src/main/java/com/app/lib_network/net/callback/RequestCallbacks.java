@@ -54,6 +54,9 @@ public final class RequestCallbacks implements Callback<String> {
                 FAILURE.onFailure();
             }
         }
+        if (REQUEST != null) {
+            REQUEST.onRequestEnd();
+        }
         // Runs after the callbacks on both branches, so they can still read the shared params.
         onRequestFinish();
     }

@@ -75,12 +75,16 @@ public class DownloadWorker extends ListenableWorker {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        // getData() and getC() are called without null checks, so a response
-                        // without those parts throws here before the future is set.
-                        NovelContentBean novelContentBean = new Gson().fromJson(response, NovelContentBean.class);
-                        recordNovelData(novelContentBean);
-                        //标记当前小说下载进度
-                        mFuture.set(Result.success());
+                        // A response without the data or chapter part, or one that is not JSON,
+                        // throws here and ends the work as failure.
+                        try {
+                            NovelContentBean novelContentBean = new Gson().fromJson(response, NovelContentBean.class);
+                            recordNovelData(novelContentBean);
+                            //标记当前小说下载进度
+                            mFuture.set(Result.success());
+                        } catch (Exception e) {
+                            mFuture.set(Result.failure());
+                        }
                     }
                 })
                 .failure(new IFailure() {

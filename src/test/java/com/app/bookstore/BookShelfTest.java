@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.app.lib_database.table.UserShelfTable;
 import com.app.lib_database.table.UserShelfTable_;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 public class BookShelfTest extends AppTestBase {
@@ -303,7 +306,7 @@ public class BookShelfTest extends AppTestBase {
     }
 
     @Test
-    public void emptyNextPageKeepsTheLoadedBooks() {
+    public void emptyNextPageKeepsTheBooksAndAFailedRefreshEndsItsSpinner() {
         signIn();
         addToShelf("n1", "n2", "n3", "n4", "n5", "n6", "n7", "n8", "n9", "n10", "n11");
         openMain();
@@ -313,5 +316,16 @@ public class BookShelfTest extends AppTestBase {
         waitFor(() -> !(boolean) ReflectionHelpers.getField(refreshLayout(), "mEnableLoadMore"));
         assertTrue(grid().isShown());
         assertFalse(shelf.findViewById(R.id.lay_nobook).isShown());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the spinner's closing animation
+        stopServer();
+        try {
+            assertTrue(refreshLayout().autoRefresh());
+            waitFor(() -> visibleText(shelf).contains(app.getString(R.string.retry)));
+        } finally {
+            startServer();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refreshLayout().getState());
     }
 }

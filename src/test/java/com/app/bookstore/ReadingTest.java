@@ -141,6 +141,8 @@ public class ReadingTest extends AppTestBase {
         mPageView.nextPage();
         assertEquals(2, mLoader.getPageNum());
         pageMode(R.id.tv_pagemode_slide, Config.BOOK_PAGEMODE_SLIDE, SlideAnimation.class);
+        Bitmap fits = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        assertFalse(mPageView.getPageAnim().scaleBitmap(fits, 8, 8).isRecycled()); // a background of the page's own size
         assertEquals(2, mLoader.getPageNum());
         mPageView.prePage();
         assertEquals(1, mLoader.getPageNum());

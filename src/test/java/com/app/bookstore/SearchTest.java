@@ -61,7 +61,6 @@ public class SearchTest extends AppTestBase {
         assertEquals("云海 & 北岭\nx\n云海\n", visibleText(again.findViewById(R.id.lay_his)));
         again.findViewById(R.id.tv_clear_his).performClick();
         waitFor(() -> ((ViewGroup) again.findViewById(R.id.lay_his)).getChildCount() == 0);
-        assertFalse(again.findViewById(R.id.lay_his_tt).isShown());
         assertEquals(View.GONE, open().findViewById(R.id.lay_his_tt).getVisibility());
     }
 

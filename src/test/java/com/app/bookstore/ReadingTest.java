@@ -84,24 +84,12 @@ public class ReadingTest extends AppTestBase {
     @Test
     public void storedChapterOpensWithoutTheServer() {
         signIn();
-        NovelContentTable row = new NovelContentTable();
-        row.novelId = "n2";
-        row.chapterId = "n2c1";
-        row.chapterName = "第1章 下载的章节";
-        row.content = "这是下载时存下的正文。";
-        row.nextChapterID = row.preChapterId = "";
-        LocalDataHelper.getInstance().in(NovelContentTable.class).find().put(row);
+        store("n2c1", "第1章 下载的章节", "这是下载时存下的正文。");
         open("n2", "n2c1", false);
         assertEquals(Arrays.asList("$--title--$", "第1章 下载的章节", "\t\t\t\t\t\t这是下载时存下的正文。"), page().lines);
         mReader.pause();
 
-        NovelContentTable empty = new NovelContentTable();
-        empty.novelId = "n2";
-        empty.chapterId = "n2c2";
-        empty.chapterName = "第2章 只有插图";
-        empty.content = "";
-        empty.nextChapterID = empty.preChapterId = "";
-        LocalDataHelper.getInstance().in(NovelContentTable.class).find().put(empty);
+        store("n2c2", "第2章 只有插图", "");
         open("n2", "n2c2", true);
         assertEquals(Arrays.asList("$--title--$", "第2章 只有插图"), page().lines);
     }
@@ -183,6 +171,17 @@ public class ReadingTest extends AppTestBase {
                     && (p.preChapterID.isEmpty() || mLoader.preChapter())
                     && (p.nextChapterID.isEmpty() || next != null && (next.nextChapterID.isEmpty() || mLoader.next2Chapter()));
         });
+    }
+
+    /** A chapter of n2 as a download stores it. */
+    private static void store(String chapterId, String chapterName, String content) {
+        NovelContentTable row = new NovelContentTable();
+        row.novelId = "n2";
+        row.chapterId = chapterId;
+        row.chapterName = chapterName;
+        row.content = content;
+        row.nextChapterID = row.preChapterId = "";
+        LocalDataHelper.getInstance().in(NovelContentTable.class).find().put(row);
     }
 
     /** The user's row of n1 in a table. */

@@ -194,14 +194,12 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
                             }
                             removeLoading();
                             mWaitDialog.dlgHide();
-                            //刷新
-                            smartRefreshLayout.finishRefresh();
-                            smartRefreshLayout.finishLoadMore();
                         } catch (Exception e) {
                             mWaitDialog.dismiss();
-                            smartRefreshLayout.finishRefresh();
-                            smartRefreshLayout.finishLoadMore();
                         }
+                        //刷新
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         removeErrorNet();
                     }
                 })

@@ -123,7 +123,7 @@ public final class NovelContentTable_ implements EntityInfo<NovelContentTable> {
      */
     @Override
     public int getEntityId() {
-        return 11;
+        return __ENTITY_ID;
     }
 
     static final class NovelContentTableIdGetter implements IdGetter<NovelContentTable> {

@@ -91,7 +91,7 @@ public final class UserNovelHistoryTable_ implements EntityInfo<UserNovelHistory
     @Override
     public int getEntityId() {
         // Duplicates __ENTITY_ID as a literal, so both have to change together.
-        return 12;
+        return __ENTITY_ID;
     }
 
     static final class UserNovelHistoryTableIdGetter implements IdGetter<UserNovelHistoryTable> {

@@ -78,7 +78,7 @@ public final class UserNovelPgaeTable_ implements EntityInfo<UserNovelPgaeTable>
     @Override
     public int getEntityId() {
         // Returns the literal 13, which must match __ENTITY_ID.
-        return 13;
+        return __ENTITY_ID;
     }
 
     /**

@@ -87,7 +87,7 @@ public final class UserShelfTable_ implements EntityInfo<UserShelfTable> {
     @Override
     public int getEntityId() {
         // Literal 14, which must stay equal to __ENTITY_ID.
-        return 14;
+        return __ENTITY_ID;
     }
 
     /**

@@ -86,7 +86,7 @@ public final class UserTable_ implements EntityInfo<UserTable> {
     @Override
     public int getEntityId() {
         // Literal 15, which must match __ENTITY_ID.
-        return 15;
+        return __ENTITY_ID;
     }
 
     /**

@@ -40,7 +40,7 @@ public class DownloadWorker extends ListenableWorker {
      * same spelling.
      */
     private String msNovelId = getInputData().getString("novelId");
-    private String msChapetrId = getInputData().getString("chaperId");
+    private String msChapterId = getInputData().getString("chaperId");
 
     public DownloadWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
         super(appContext, workerParams);
@@ -51,12 +51,12 @@ public class DownloadWorker extends ListenableWorker {
     public ListenableFuture<Result> startWork() {
         mFuture = SettableFuture.create();
         // A missing id ends the work as success, not failure, so the work is not retried.
-        if (TextUtils.isEmpty(msNovelId) || TextUtils.isEmpty(msChapetrId)) {
+        if (TextUtils.isEmpty(msNovelId) || TextUtils.isEmpty(msChapterId)) {
             mFuture.set(Result.success());
         }else {
             // The future stays unset until a network callback fires; if none ever fires, the work
             // never completes.
-            getNetNovelData(msNovelId, msChapetrId);
+            getNetNovelData(msNovelId, msChapterId);
         }
         return mFuture;
     }

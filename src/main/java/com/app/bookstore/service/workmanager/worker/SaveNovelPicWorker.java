@@ -43,7 +43,7 @@ public class SaveNovelPicWorker extends ListenableWorker {
         if (TextUtils.isEmpty(msNovelId) || TextUtils.isEmpty(msUrl)) {
             mFuture.set(Result.success());
         } else {
-            getNetNovelData(msNovelId, msUrl);
+            downloadNovelPic(msNovelId, msUrl);
         }
         return mFuture;
     }
@@ -53,7 +53,7 @@ public class SaveNovelPicWorker extends ListenableWorker {
         super.onStopped();
     }
 
-    private void getNetNovelData(String novelid, String url) {
+    private void downloadNovelPic(String novelid, String url) {
         RestClient.builder()
                 .url(url)
                 .name(novelid)

@@ -86,7 +86,7 @@ public class GlideUtils {
             requestBuilder.into(target);
     }
 
-    public static void showImage(ImageView imageView, int url, int cropType, Target target, int radius) {
+    public static void showImage(ImageView imageView, int resId, int cropType, Target target, int radius) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//设置缓存(ALL :缓存全尺寸，原图和转换后的图)
                 .error(mContext.getDrawable(R.drawable.status_book_err))
@@ -101,7 +101,7 @@ public class GlideUtils {
         }
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext)
-                .load(url).apply(options);
+                .load(resId).apply(options);
         if (target == null)
             requestBuilder.into(imageView);
         else

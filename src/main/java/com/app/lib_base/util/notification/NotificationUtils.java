@@ -55,11 +55,10 @@ public class NotificationUtils {
 
     public static Notification getNotification(String title, String content, Intent intent) {
         Notification.Builder builder = new Notification.Builder(App.getApplicationContext());
-        Intent nfIntent = intent;
 
         // Request code 0 and no flags make notifications with equal intents share one
         // PendingIntent.
-        builder.setContentIntent(PendingIntent.getActivity(App.getApplicationContext(), 0, nfIntent, 0)) // 设置PendingIntent
+        builder.setContentIntent(PendingIntent.getActivity(App.getApplicationContext(), 0, intent, 0)) // 设置PendingIntent
                 .setSmallIcon(R.mipmap.ic_launcher_round) // 设置状态栏内的小图标
                 .setLargeIcon(BitmapFactory.decodeResource(App.getApplicationContext().getResources(), R.mipmap.ic_launcher_round))
                 .setContentTitle(title)//设置标题

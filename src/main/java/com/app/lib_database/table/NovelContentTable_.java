@@ -118,9 +118,6 @@ public final class NovelContentTable_ implements EntityInfo<NovelContentTable> {
         return __DB_NAME;
     }
 
-    /**
-     * Returns a literal, so it has to be kept equal to __ENTITY_ID.
-     */
     @Override
     public int getEntityId() {
         return __ENTITY_ID;

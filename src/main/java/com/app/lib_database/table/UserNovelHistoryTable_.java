@@ -90,7 +90,6 @@ public final class UserNovelHistoryTable_ implements EntityInfo<UserNovelHistory
 
     @Override
     public int getEntityId() {
-        // Duplicates __ENTITY_ID as a literal, so both have to change together.
         return __ENTITY_ID;
     }
 

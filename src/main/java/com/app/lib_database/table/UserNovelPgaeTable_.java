@@ -77,7 +77,6 @@ public final class UserNovelPgaeTable_ implements EntityInfo<UserNovelPgaeTable>
 
     @Override
     public int getEntityId() {
-        // Returns the literal 13, which must match __ENTITY_ID.
         return __ENTITY_ID;
     }
 

@@ -86,7 +86,6 @@ public final class UserShelfTable_ implements EntityInfo<UserShelfTable> {
 
     @Override
     public int getEntityId() {
-        // Literal 14, which must stay equal to __ENTITY_ID.
         return __ENTITY_ID;
     }
 

@@ -85,7 +85,6 @@ public final class UserTable_ implements EntityInfo<UserTable> {
 
     @Override
     public int getEntityId() {
-        // Literal 15, which must match __ENTITY_ID.
         return __ENTITY_ID;
     }
 

@@ -64,9 +64,9 @@ public class CatalogueActivity extends AppBaseActivity {
     @Override
     protected void setView() {
         addLoadding(R.id.lay_body);
-        lvCatalogue = (ListView) fvbi(R.id.recyclew);
-        layOrderBy = (LinearLayout) fvbi(R.id.lay_orderby);
-        iconOrderBy = (IconFont) fvbi(R.id.icon_orderby);
+        lvCatalogue = fvbi(R.id.recyclew);
+        layOrderBy = fvbi(R.id.lay_orderby);
+        iconOrderBy = fvbi(R.id.icon_orderby);
         viewNetError = fvbi(R.id.lay_neterror);
         layOrderBy.setOnClickListener(this);
         viewNetError.setOnClickListener(this);

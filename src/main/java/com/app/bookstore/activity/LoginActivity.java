@@ -49,11 +49,11 @@ public class LoginActivity extends AppBaseActivity {
 
     @Override
     protected void setView() {
-        tvTitle = (FontBiaoSong) fvbi(R.id.toolbar_title);
-        tvResiger = (AppCompatTextView) fvbi(R.id.tv_resiger);
-        edtPassword = (AppCompatEditText) fvbi(R.id.edit_password);
-        edtPhone = (AppCompatEditText) fvbi(R.id.edit_phone);
-        btnLogin = (AppCompatButton) fvbi(R.id.btn_login);
+        tvTitle = fvbi(R.id.toolbar_title);
+        tvResiger = fvbi(R.id.tv_resiger);
+        edtPassword = fvbi(R.id.edit_password);
+        edtPhone = fvbi(R.id.edit_phone);
+        btnLogin = fvbi(R.id.btn_login);
 
         btnLogin.setOnClickListener(LoginActivity.this);
         tvResiger.setOnClickListener(LoginActivity.this);

@@ -79,19 +79,19 @@ public class MainActivity extends AppBaseActivity {
 
     @Override
     protected void setView() {
-        lay_body = (FrameLayout) fvbi(R.id.lay_body);
-        layBookShelf = (RelativeLayout) fvbi(R.id.lay_bookshelf);
-        layFind = (RelativeLayout) fvbi(R.id.lay_find);
-        laySelect = (RelativeLayout) fvbi(R.id.lay_select);
-        layMine = (RelativeLayout) fvbi(R.id.lay_mine);
-        tvBookShelf = (NoPaddingTextView) fvbi(R.id.tv_bookshelf);
-        tvFind = (NoPaddingTextView) fvbi(R.id.tv_find);
-        tvSelect = (NoPaddingTextView) fvbi(R.id.tv_select);
-        tvMine = (NoPaddingTextView) fvbi(R.id.tv_mine);
-        iconBookShelf = (IconFontGradual) fvbi(R.id.icon_bookshelf);
-        iconFind = (IconFontGradual) fvbi(R.id.icon_find);
-        iconSelect = (IconFontGradual) fvbi(R.id.icon_select);
-        iconMine = (IconFontGradual) fvbi(R.id.icon_mine);
+        lay_body = fvbi(R.id.lay_body);
+        layBookShelf = fvbi(R.id.lay_bookshelf);
+        layFind = fvbi(R.id.lay_find);
+        laySelect = fvbi(R.id.lay_select);
+        layMine = fvbi(R.id.lay_mine);
+        tvBookShelf = fvbi(R.id.tv_bookshelf);
+        tvFind = fvbi(R.id.tv_find);
+        tvSelect = fvbi(R.id.tv_select);
+        tvMine = fvbi(R.id.tv_mine);
+        iconBookShelf = fvbi(R.id.icon_bookshelf);
+        iconFind = fvbi(R.id.icon_find);
+        iconSelect = fvbi(R.id.icon_select);
+        iconMine = fvbi(R.id.icon_mine);
         layBookShelf.setOnClickListener(MainActivity.this);
         layFind.setOnClickListener(MainActivity.this);
         laySelect.setOnClickListener(MainActivity.this);

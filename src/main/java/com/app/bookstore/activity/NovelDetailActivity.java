@@ -82,34 +82,34 @@ public class NovelDetailActivity extends AppBaseActivity {
 
     @Override
     protected void setView() {
-        ivBg = (AppCompatImageView) fvbi(R.id.iv_bg);
-        ivBook = (AppCompatImageView) fvbi(R.id.iv_book);
-        tvBook = (AppCompatTextView) fvbi(R.id.tv_name);
-        tvAuthor = (AppCompatTextView) fvbi(R.id.tv_author);
-        layCatalogue = (LinearLayout) fvbi(R.id.lay_body3);
-        tvInfo = (AppCompatTextView) fvbi(R.id.tv_info);
-        tvNum1 = (AppCompatTextView) fvbi(R.id.tv_num_1);
-        tvNum2 = (AppCompatTextView) fvbi(R.id.tv_num_2);
-        tvUnit1 = (AppCompatTextView) fvbi(R.id.tv_unit_1);
-        tvUnit2 = (AppCompatTextView) fvbi(R.id.tv_unit_2);
-        layFinish = (LinearLayout) fvbi(R.id.lay_backA);
-        layTag = (LinearLayout) fvbi(R.id.lay_tag);
-        tvDesc = (AppCompatTextView) fvbi(R.id.tv_desc);
-        scrollView = (ScrollView) fvbi(R.id.scrollView);
-        viewToolBar = (View) fvbi(R.id.lay_toobar);
-        layRecommends = (LinearLayout) fvbi(R.id.lay_recommends);
-        layAuthors = (LinearLayout) fvbi(R.id.lay_authors);
-        tvChapterLaster = (AppCompatTextView) fvbi(R.id.tv_chapter_laster);
-        tvChapterDate = (AppCompatTextView) fvbi(R.id.tv_chapter_date);
-        iconShowAll = (IconFont) fvbi(R.id.icon_showall);
-        layDownload = (LinearLayout) fvbi(R.id.lay_download);
-        layAddBookShelf = (LinearLayout) fvbi(R.id.lay_bookshelf);
-        viewErrorNet = (View) fvbi(R.id.lay_neterror);
-        viewLoading = (View) fvbi(R.id.lay_load);
-        tvAddShelf = (AppCompatTextView) fvbi(R.id.tv_addshelf);
-        btnRead = (FontBiaoSong) fvbi(R.id.btn_read);
-        tvTitle = (FontBiaoSong) fvbi(R.id.toolbar_title);
-        iconAddShelf = (IconFont) fvbi(R.id.icon_addshelf);
+        ivBg = fvbi(R.id.iv_bg);
+        ivBook = fvbi(R.id.iv_book);
+        tvBook = fvbi(R.id.tv_name);
+        tvAuthor = fvbi(R.id.tv_author);
+        layCatalogue = fvbi(R.id.lay_body3);
+        tvInfo = fvbi(R.id.tv_info);
+        tvNum1 = fvbi(R.id.tv_num_1);
+        tvNum2 = fvbi(R.id.tv_num_2);
+        tvUnit1 = fvbi(R.id.tv_unit_1);
+        tvUnit2 = fvbi(R.id.tv_unit_2);
+        layFinish = fvbi(R.id.lay_backA);
+        layTag = fvbi(R.id.lay_tag);
+        tvDesc = fvbi(R.id.tv_desc);
+        scrollView = fvbi(R.id.scrollView);
+        viewToolBar = fvbi(R.id.lay_toobar);
+        layRecommends = fvbi(R.id.lay_recommends);
+        layAuthors = fvbi(R.id.lay_authors);
+        tvChapterLaster = fvbi(R.id.tv_chapter_laster);
+        tvChapterDate = fvbi(R.id.tv_chapter_date);
+        iconShowAll = fvbi(R.id.icon_showall);
+        layDownload = fvbi(R.id.lay_download);
+        layAddBookShelf = fvbi(R.id.lay_bookshelf);
+        viewErrorNet = fvbi(R.id.lay_neterror);
+        viewLoading = fvbi(R.id.lay_load);
+        tvAddShelf = fvbi(R.id.tv_addshelf);
+        btnRead = fvbi(R.id.btn_read);
+        tvTitle = fvbi(R.id.toolbar_title);
+        iconAddShelf = fvbi(R.id.icon_addshelf);
         layFinish.setOnClickListener(this);
         layDownload.setOnClickListener(this);
         layAddBookShelf.setOnClickListener(this);
@@ -343,7 +343,7 @@ public class NovelDetailActivity extends AppBaseActivity {
             layAuthors.removeAllViews();
         }
         View view_recom_title = LayoutInflater.from(mContext).inflate(R.layout.listitem_find_title, null);
-        RelativeLayout lay_title = (RelativeLayout) view_recom_title.findViewById(R.id.lay_title);
+        RelativeLayout lay_title = view_recom_title.findViewById(R.id.lay_title);
         ((FontBiaoSong) view_recom_title.findViewById(R.id.tv_item_title)).setText(getString(R.string.noveldetail_recomm));
 
         view_recom_title.findViewById(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class NovelDetailActivity extends AppBaseActivity {
             view_author_title.findViewById(R.id.tv_more).setVisibility(View.GONE);
             view_author_title.findViewById(R.id.icon_more).setVisibility(View.GONE);
 
-            RelativeLayout lay_title1 = (RelativeLayout) view_author_title.findViewById(R.id.lay_title);
+            RelativeLayout lay_title1 = view_author_title.findViewById(R.id.lay_title);
             ((FontBiaoSong) view_author_title.findViewById(R.id.tv_item_title)).setText(getString(R.string.noveldetail_author));
             lay_title1.setLayoutParams(params);
 
@@ -391,14 +391,14 @@ public class NovelDetailActivity extends AppBaseActivity {
 
     private View getItem(NovelDetailBean.DataBean.NBean.RecommendsBean recommendsBean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.listitem_detailbook, null);
-        RelativeLayout lay_item = (RelativeLayout) view.findViewById(R.id.lay_item);
+        RelativeLayout lay_item = view.findViewById(R.id.lay_item);
         lay_item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        AppCompatImageView iv_book = (AppCompatImageView) view.findViewById(R.id.iv_book);
-        AppCompatTextView tv_book = (AppCompatTextView) view.findViewById(R.id.tv_bookname);
-        AppCompatTextView tv_desc = (AppCompatTextView) view.findViewById(R.id.tv_desc);
-        AppCompatTextView tv_info = (AppCompatTextView) view.findViewById(R.id.tv_info);
+        AppCompatImageView iv_book = view.findViewById(R.id.iv_book);
+        AppCompatTextView tv_book = view.findViewById(R.id.tv_bookname);
+        AppCompatTextView tv_desc = view.findViewById(R.id.tv_desc);
+        AppCompatTextView tv_info = view.findViewById(R.id.tv_info);
 
-        AppCompatTextView tv_hcnt = (AppCompatTextView) view.findViewById(R.id.tv_hcnt);
+        AppCompatTextView tv_hcnt = view.findViewById(R.id.tv_hcnt);
 
         tv_book.setText(recommendsBean.getName());
         tv_desc.setText(recommendsBean.getDesc());
@@ -469,7 +469,7 @@ public class NovelDetailActivity extends AppBaseActivity {
      * */
     private void setBackBarHeight() {
         // Moves the floating back button below the transparent status bar.
-        LinearLayout lay_back = (LinearLayout) fvbi(R.id.lay_backA);
+        LinearLayout lay_back = fvbi(R.id.lay_backA);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) lay_back.getLayoutParams();
         layoutParams.topMargin = ScreenUtils.getStatusHeight(this);
         lay_back.setLayoutParams(layoutParams);

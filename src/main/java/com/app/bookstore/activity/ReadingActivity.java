@@ -70,9 +70,9 @@ public class ReadingActivity extends AppBaseActivity {
 
     @Override
     protected void setView() {
-        mPageView = (PageView) fvbi(R.id.pageview);
+        mPageView = fvbi(R.id.pageview);
         layTool = fvbi(R.id.lay_tool);
-        tvAddShelf = (TextView) fvbi(R.id.tv_addshelf);
+        tvAddShelf = fvbi(R.id.tv_addshelf);
         int[] clickIds = {R.id.tv_addshelf, R.id.tv_detail, R.id.tv_prechapter, R.id.tv_catalogue, R.id.tv_nextchapter,
                 R.id.tv_fontsize_small, R.id.tv_fontsize_large, R.id.tv_fontsize_default,
                 R.id.tv_lineheight_1, R.id.tv_lineheight_2, R.id.tv_lineheight_3, R.id.tv_lineheight_4,

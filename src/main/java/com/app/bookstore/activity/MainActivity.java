@@ -160,7 +160,7 @@ public class MainActivity extends AppBaseActivity {
      * 设置根布局距离顶部距离
      */
     private void setStatuBarHeight() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = ScreenUtils.getStatusHeight(this);
         lay_body.setLayoutParams(layoutParams);
     }

@@ -232,9 +232,9 @@ public class NovelDetailActivity extends AppBaseActivity {
     private void ManagerNovelInfo(boolean isRay, int opType, String novelId) {
         miOption = opType;
         String url = "";
-        if (opType == 1) {
+        if (opType == TYPEGETNOVELINFO) {
             url = HttpApi.NOVEDETAIL;
-        } else if (opType == 2) {
+        } else if (opType == TYPEADDNOVEL) {
             url = HttpApi.ADDNOVEL;
         }
         RestClient.builder()
@@ -242,7 +242,7 @@ public class NovelDetailActivity extends AppBaseActivity {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String json) {
-                        if (opType == 1) {
+                        if (opType == TYPEGETNOVELINFO) {
                             NovelDetailBean novelDetailBean = new Gson().fromJson(json, NovelDetailBean.class);
                             if (novelDetailBean.getStatus() == 0) {
                                 // msHcId is the chapter that btn_read opens and the chapterId saved
@@ -251,7 +251,7 @@ public class NovelDetailActivity extends AppBaseActivity {
                                 msHcId = novelDetailBean.getData().getN().getHcId();
                                 initPage(isRay, novelDetailBean);
                             }
-                        } else if (opType == 2) {
+                        } else if (opType == TYPEADDNOVEL) {
                             AddShelfBean addShelfBean = new Gson().fromJson(json, AddShelfBean.class);
                             if (addShelfBean.getStatus() == 0) {
                                 iconAddShelf.setText(getString(R.string.icon_added_bookshelf));

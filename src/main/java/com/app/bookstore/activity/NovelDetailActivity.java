@@ -229,7 +229,7 @@ public class NovelDetailActivity extends AppBaseActivity {
      * 1、获取书籍详情：opType:1
      * 2、加入书架:opType:2
      */
-    private void ManagerNovelInfo(boolean isRay, int opType, String novelId) {
+    private void ManagerNovelInfo(boolean clear, int opType, String novelId) {
         miOption = opType;
         String url = "";
         if (opType == TYPEGETNOVELINFO) {
@@ -249,7 +249,7 @@ public class NovelDetailActivity extends AppBaseActivity {
                                 // in the local shelf row, so it has to be set before either of them
                                 // runs.
                                 msHcId = novelDetailBean.getData().getN().getHcId();
-                                initPage(isRay, novelDetailBean);
+                                initPage(clear, novelDetailBean);
                             }
                         } else if (opType == TYPEADDNOVEL) {
                             AddShelfBean addShelfBean = new Gson().fromJson(json, AddShelfBean.class);

@@ -264,12 +264,12 @@ public class DownloadActivity extends AppBaseActivity {
                 CatalogueBean.DataBean.VsBean.CsBean objBean = arrVolume.get(i).getCs().get(j);
                 // A finished mark (2) takes priority over an in-queue mark (1). Chapters found in
                 // neither set start as UNCHECKED (-1).
-                int nDown = -1;
+                int nDown = STATEUNCHECKED;
                 if (arrCataDownload.contains(objBean.getCid())) {
-                    nDown = 2;
+                    nDown = STATEDOWNLOAD;
                 }
-                if (nDown != 2) {
-                    nDown = arrCataDownloading.contains(objBean.getCid()) ? 1 : -1;
+                if (nDown != STATEDOWNLOAD) {
+                    nDown = arrCataDownloading.contains(objBean.getCid()) ? STATEDOWNLOADING : STATEUNCHECKED;
                 }
 
                 ChapterNode sedChapter = new ChapterNode(objBean.getCid(),objBean.getName(),objBean.getUpdateAt(),nDown);
@@ -284,11 +284,11 @@ public class DownloadActivity extends AppBaseActivity {
                         // The last block's label uses its real size. Example: with 45 chapters,
                         // the third block has 2 blocks before it and 5 children, so it reads
                         // 41章-45章.
-                        item_volume = new VolumeNode(arrVolume.get(i).getVId(),(arrAllData.size()*nCount+1)+"章-"+(arrAllData.size()*nCount+arrTempChild.size())+"章",arrTempChild, -1);
+                        item_volume = new VolumeNode(arrVolume.get(i).getVId(),(arrAllData.size()*nCount+1)+"章-"+(arrAllData.size()*nCount+arrTempChild.size())+"章",arrTempChild, STATEUNCHECKED);
                     } else {
                         // A full block's label is computed from the block count. Example: the
                         // second block (one block before it) reads 21章-40章.
-                        item_volume = new VolumeNode(arrVolume.get(i).getVId(),(arrAllData.size()*nCount+1)+"章-"+(arrAllData.size()+1)*nCount+"章",arrTempChild, -1);
+                        item_volume = new VolumeNode(arrVolume.get(i).getVId(),(arrAllData.size()*nCount+1)+"章-"+(arrAllData.size()+1)*nCount+"章",arrTempChild, STATEUNCHECKED);
                     }
                     arrTempChild = new ArrayList<>();
                     arrAllData.add(item_volume);

@@ -169,12 +169,12 @@ public class DownloadActivity extends AppBaseActivity {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        CatalogueBean arrCatalogue = new Gson().fromJson(response, CatalogueBean.class);
+                        CatalogueBean catalogueBean = new Gson().fromJson(response, CatalogueBean.class);
                         // Only status 0 stores and builds the list. Any other status still hides
                         // the loading and error views, which leaves an empty list.
-                        if (arrCatalogue.getStatus() == 0) {
-                            recordCatalogue(arrCatalogue);
-                            initData(arrCatalogue);
+                        if (catalogueBean.getStatus() == 0) {
+                            recordCatalogue(catalogueBean);
+                            initData(catalogueBean);
                         }
                         viewNetError.setVisibility(View.GONE);
                         viewLoadding.setVisibility(View.GONE);
@@ -261,18 +261,18 @@ public class DownloadActivity extends AppBaseActivity {
 
         for (int i = 0; i < arrVolume.size(); i++) {
             for (int j = 0; j< arrVolume.get(i).getCs().size(); j++) {
-                CatalogueBean.DataBean.VsBean.CsBean objBean = arrVolume.get(i).getCs().get(j);
+                CatalogueBean.DataBean.VsBean.CsBean csBean = arrVolume.get(i).getCs().get(j);
                 // A finished mark (2) takes priority over an in-queue mark (1). Chapters found in
                 // neither set start as UNCHECKED (-1).
                 int nDown = STATEUNCHECKED;
-                if (arrCataDownload.contains(objBean.getCid())) {
+                if (arrCataDownload.contains(csBean.getCid())) {
                     nDown = STATEDOWNLOAD;
                 }
                 if (nDown != STATEDOWNLOAD) {
-                    nDown = arrCataDownloading.contains(objBean.getCid()) ? STATEDOWNLOADING : STATEUNCHECKED;
+                    nDown = arrCataDownloading.contains(csBean.getCid()) ? STATEDOWNLOADING : STATEUNCHECKED;
                 }
 
-                ChapterNode sedChapter = new ChapterNode(objBean.getCid(),objBean.getName(),objBean.getUpdateAt(),nDown);
+                ChapterNode sedChapter = new ChapterNode(csBean.getCid(),csBean.getName(),csBean.getUpdateAt(),nDown);
                 arrTempChild.add(sedChapter);
 
                 // A block closes at 20 chapters or at the last chapter of the last volume. Blocks
@@ -297,7 +297,7 @@ public class DownloadActivity extends AppBaseActivity {
         }
 
         VolumeChapterProvider volumeProvider= new VolumeChapterProvider();
-        ChapterChapterProvider volumeProvider2= new ChapterChapterProvider();
+        ChapterChapterProvider chapterProvider= new ChapterChapterProvider();
 
         volumeProvider.addVolumeClick(new VolumeChapterProvider.onVolumeClick() {
             @Override
@@ -331,7 +331,7 @@ public class DownloadActivity extends AppBaseActivity {
             }
         });
 
-        volumeProvider2.addVolumeClick(new ChapterChapterProvider.onChapterClick() {
+        chapterProvider.addVolumeClick(new ChapterChapterProvider.onChapterClick() {
             @Override
             public void onClick(ChapterNode data) {
                 if (data.getStatus() == STATEDOWNLOAD || data.getStatus() == STATEDOWNLOADING) {
@@ -355,7 +355,7 @@ public class DownloadActivity extends AppBaseActivity {
         if (null == adpNode) {
             adpNode = new NodeAdapter();
             adpNode.addFullSpanNodeProvider(volumeProvider);
-            adpNode.addNodeProvider(volumeProvider2);
+            adpNode.addNodeProvider(chapterProvider);
             adpNode.addData(arrAllData);
             recyclerView.setAdapter(adpNode);
         } else {
@@ -453,32 +453,32 @@ public class DownloadActivity extends AppBaseActivity {
      * Replaces all stored catalogue rows for this novel and user. The list of deleted rows is
      * reused as the buffer for the new rows. chapterIndex counts from zero within each volume.
      */
-    private void recordCatalogue(CatalogueBean arrCatalogue) {
+    private void recordCatalogue(CatalogueBean catalogueBean) {
         //记录
-        Box<CatalogueTable> indexs = LocalDataHelper.getInstance().in(CatalogueTable.class).find();
-        List<CatalogueTable> arrDelete = indexs.query()
+        Box<CatalogueTable> catalogueTableBox = LocalDataHelper.getInstance().in(CatalogueTable.class).find();
+        List<CatalogueTable> arrDelete = catalogueTableBox.query()
                 .equal(CatalogueTable_.novelId, msNovelId).and()
                 .equal(CatalogueTable_.userId,AppInstance.mUserInfoBean.getUserId())
                 .build().find();
-        indexs.remove(arrDelete);
-        for (int i = 0; i < arrCatalogue.getData().getVs().size(); i++) {
-            CatalogueBean.DataBean.VsBean vsBean = arrCatalogue.getData().getVs().get(i);
+        catalogueTableBox.remove(arrDelete);
+        for (int i = 0; i < catalogueBean.getData().getVs().size(); i++) {
+            CatalogueBean.DataBean.VsBean vsBean = catalogueBean.getData().getVs().get(i);
             for (int j = 0; j < vsBean.getCs().size(); j++) {
-                CatalogueTable su = new CatalogueTable();
-                su.novelId = msNovelId;
-                su.chapterId = vsBean.getCs().get(j).getCid();
-                su.chapterName = vsBean.getCs().get(j).getName();
-                su.chapterIndex = j;
-                su.voluIndex = i;
-                su.voluName = vsBean.getName();
-                su.updateAt = vsBean.getCs().get(j).getUpdateAt();
-                su.userId = AppInstance.mUserInfoBean.getUserId();
-                su.voluId = vsBean.getVId();
-                su.downloading = -1;
-                arrDelete.add(su);
+                CatalogueTable catTab = new CatalogueTable();
+                catTab.novelId = msNovelId;
+                catTab.chapterId = vsBean.getCs().get(j).getCid();
+                catTab.chapterName = vsBean.getCs().get(j).getName();
+                catTab.chapterIndex = j;
+                catTab.voluIndex = i;
+                catTab.voluName = vsBean.getName();
+                catTab.updateAt = vsBean.getCs().get(j).getUpdateAt();
+                catTab.userId = AppInstance.mUserInfoBean.getUserId();
+                catTab.voluId = vsBean.getVId();
+                catTab.downloading = -1;
+                arrDelete.add(catTab);
             }
         }
-        indexs.put(arrDelete);
+        catalogueTableBox.put(arrDelete);
     }
 
     /**

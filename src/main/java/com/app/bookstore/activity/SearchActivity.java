@@ -361,8 +361,8 @@ public class SearchActivity extends AppBaseActivity {
         tvTag.setLayoutParams(layoutParams);
         tvTag.setBackgroundResource(R.drawable.radius_search_tag);
         tvTag.setGravity(Gravity.CENTER);
-        int i = (int) ResourceUtil.getDimens(R.dimen.dp_10);
-        tvTag.setPadding(i, 0, i, 0);
+        int padding = (int) ResourceUtil.getDimens(R.dimen.dp_10);
+        tvTag.setPadding(padding, 0, padding, 0);
         tvTag.setTextSize(ResourceUtil.getDimensSp(R.dimen.font_xxx));
         tvTag.setTextColor(ResourceUtil.getColor(R.color.font_blackgrey));
         tvTag.setText(strText);

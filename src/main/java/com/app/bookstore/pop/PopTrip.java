@@ -37,24 +37,24 @@ public class PopTrip {
                 .setAnimationStyle(R.style.PopTranSlateAnim)
                 .setBackGroudAlpha(activity, 0.5f)
                 .builder();
-        final PopCustom PopCustom = new PopCustom(builder);
+        final PopCustom popCustom = new PopCustom(builder);
         // The y offset is minus the popup height, which is the same quarter-screen value given to
         // setheight above.
-        PopCustom.showAtLocation(parentViewId, Gravity.BOTTOM, 0, -(ScreenUtils.getScreenHeight(context)/4));
+        popCustom.showAtLocation(parentViewId, Gravity.BOTTOM, 0, -(ScreenUtils.getScreenHeight(context)/4));
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener runs before dismiss, so it still sees the popup open; tapping
                 // outside closes it without calling either method.
                 onSelListener.cancel();
-                PopCustom.dismiss();
+                popCustom.dismiss();
             }
         });
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSelListener.sure();
-                PopCustom.dismiss();
+                popCustom.dismiss();
             }
         });
     }

@@ -32,24 +32,24 @@ public class PopUpdate {
                 .setAnimationStyle(R.style.PopTranSlateAnim)
                 .setBackGroudAlpha(activity, 0.5f)
                 .builder();
-        final PopCustom PopCustom = new PopCustom(builder);
+        final PopCustom popCustom = new PopCustom(builder);
         // Unlike PopTrip, the y offset here is positive and equals the popup height from
         // dp_300_33.
-        PopCustom.showAtLocation(parentViewId, Gravity.BOTTOM, 0, (int) ResourceUtil.getDimens(R.dimen.dp_300_33));
+        popCustom.showAtLocation(parentViewId, Gravity.BOTTOM, 0, (int) ResourceUtil.getDimens(R.dimen.dp_300_33));
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The callback comes before dismiss; closing by an outside tap calls neither
                 // cancel nor sure.
                 onSelListener.cancel();
-                PopCustom.dismiss();
+                popCustom.dismiss();
             }
         });
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSelListener.sure();
-                PopCustom.dismiss();
+                popCustom.dismiss();
             }
         });
     }

@@ -19,11 +19,11 @@ public class PopUpdate {
     public static void showSelTrip(Context context, String msg, Activity activity, int parentViewId, final OnSelListener onSelListener) {
         PopCustom.Builder builder = new PopCustom.Builder();
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_update, null);
-        TextView tv_trip = contentView.findViewById(R.id.tv_msg);
+        TextView tv_msg = contentView.findViewById(R.id.tv_msg);
         Button btn_sure = contentView.findViewById(R.id.btn_sure);
         Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
         // Appending "" makes a null msg show as "null" instead of passing null to setText.
-        tv_trip.setText(msg + "");
+        tv_msg.setText(msg + "");
         builder.setContext(context)
                 .setwidth((int) ResourceUtil.getDimens(R.dimen.dp_253_33))
                 .setheight((int) ResourceUtil.getDimens(R.dimen.dp_300_33))

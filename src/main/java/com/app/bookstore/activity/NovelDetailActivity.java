@@ -541,7 +541,7 @@ public class NovelDetailActivity extends AppBaseActivity {
             findShelf.userId = AppInstance.mUserInfoBean.getUserId();
             shelfTableBox.put(findShelf);
 
-            Data dataBuilder = new Data.Builder().put("novelId", novelId)
+            Data inputData = new Data.Builder().put("novelId", novelId)
                     .put("imgurl", imgUrl).build();
             // Saving the cover image is deferred to WorkManager and runs only while the device is
             // charging, so the image may be saved long after the book is added.
@@ -549,7 +549,7 @@ public class NovelDetailActivity extends AppBaseActivity {
                     .setRequiresCharging(true)//仅在充电时执行
                     .build();
             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(SaveNovelPicWorker.class)
-                    .setInputData(dataBuilder)
+                    .setInputData(inputData)
                     .setConstraints(constraints).build();
 
             WorkManager.getInstance(mContext).beginWith(workRequest).enqueue();

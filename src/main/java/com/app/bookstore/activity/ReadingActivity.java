@@ -552,13 +552,13 @@ public class ReadingActivity extends AppBaseActivity {
             findShelf.userId = AppInstance.mUserInfoBean.getUserId();
             shelfTableBox.put(findShelf);
 
-            Data dataBuilder = new Data.Builder().put("novelId", msNovelId)
+            Data inputData = new Data.Builder().put("novelId", msNovelId)
                     .put("imgurl", imgUrl).build();
             Constraints constraints = new Constraints.Builder()
                     .setRequiresCharging(true)//仅在充电时执行
                     .build();
             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(SaveNovelPicWorker.class)
-                    .setInputData(dataBuilder)
+                    .setInputData(inputData)
                     .setConstraints(constraints).build();
             WorkManager.getInstance(mContext).beginWith(workRequest).enqueue();
         }

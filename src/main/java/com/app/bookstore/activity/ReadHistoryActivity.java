@@ -153,8 +153,8 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("status") == 0) {
                                 if (optionType == OPTIONGETHIS) {
-                                    final ReadHistoryBean staticBean = new Gson().fromJson(response, ReadHistoryBean.class);
-                                    arrBean.addAll(staticBean.getData().getNs());
+                                    final ReadHistoryBean historyBean = new Gson().fromJson(response, ReadHistoryBean.class);
+                                    arrBean.addAll(historyBean.getData().getNs());
                                     if (arrBean.size() == 0) {
                                         mViewNoResult.setVisibility(View.VISIBLE);
                                         if (adpReadHis != null) adpReadHis.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class ReadHistoryActivity extends AppBaseActivity implements OnRefreshLis
                                         } else {
                                             adpReadHis.notifyDataSetChanged();
                                         }
-                                        mbMore = staticBean.getData().isMore();
+                                        mbMore = historyBean.getData().isMore();
                                     }
                                 } else if (optionType == OPTIONCLEARHIS) {
                                     removeCatalogue();

@@ -229,43 +229,43 @@ public class PageLoader {
         mInfoPaint.setTypeface(typeface);
 
         //背景颜色 设置
-        if (Config.getBookBg() == 0) {   //原始背景
+        if (Config.getBookBg() == Config.BOOK_BG_DEFAULT) {   //原始背景
             mTitlePaint.setColor(getColor(R.color.bg_default_title));  //主标题
             mInfoPaint.setColor(getColor(R.color.bg_default_info));   //页头，页尾标题
             mContentPaint.setColor(getColor(R.color.bg_default_content));     //文本字体颜色
             mBatteryPaint.setColor(getColor(R.color.bg_default_info));
             mBattertPaintF.setColor(getColor(R.color.bg_default_info));
-        } else if (Config.getBookBg() == 1) {  //绿色护眼
+        } else if (Config.getBookBg() == Config.BOOK_BG_CAREEYE) {  //绿色护眼
             mTitlePaint.setColor(getColor(R.color.bg_coreeye_title));
             mInfoPaint.setColor(getColor(R.color.bg_coreeye_info));
             mContentPaint.setColor(getColor(R.color.bg_coreeye_content));
             mBatteryPaint.setColor(getColor(R.color.bg_coreeye_info));
             mBattertPaintF.setColor(getColor(R.color.bg_coreeye_info));
-        } else if (Config.getBookBg() == 2) { //夜间模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT) { //夜间模式
             mTitlePaint.setColor(getColor(R.color.bg_night_title));
             mInfoPaint.setColor(getColor(R.color.bg_night_info));
             mContentPaint.setColor(getColor(R.color.bg_night_content));
             mBatteryPaint.setColor(getColor(R.color.bg_night_info));
             mBattertPaintF.setColor(getColor(R.color.bg_night_info));
-        } else if (Config.getBookBg() == 3) {  //桔黄模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_PEACH) {  //桔黄模式
             mTitlePaint.setColor(getColor(R.color.bg_peach_title));
             mInfoPaint.setColor(getColor(R.color.bg_peach_info));
             mContentPaint.setColor(getColor(R.color.bg_peach_content));
             mBatteryPaint.setColor(getColor(R.color.bg_peach_info));
             mBattertPaintF.setColor(getColor(R.color.bg_peach_info));
-        } else if (Config.getBookBg() == 4) {  //煎茶模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_LANDSCAPE) {  //煎茶模式
             mTitlePaint.setColor(getColor(R.color.bg_landscape_title));
             mInfoPaint.setColor(getColor(R.color.bg_landscape_info));
             mContentPaint.setColor(getColor(R.color.bg_landscape_content));
             mBatteryPaint.setColor(getColor(R.color.bg_landscape_info));
             mBattertPaintF.setColor(getColor(R.color.bg_landscape_info));
-        } else if (Config.getBookBg() == 5) {  //明黄模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_YELLOW) {  //明黄模式
             mTitlePaint.setColor(getColor(R.color.bg_yellow_title));
             mInfoPaint.setColor(getColor(R.color.bg_yellow_info));
             mContentPaint.setColor(getColor(R.color.bg_yellow_content));
             mBatteryPaint.setColor(getColor(R.color.bg_yellow_info));
             mBattertPaintF.setColor(getColor(R.color.bg_yellow_info));
-        } else if (Config.getBookBg() == 6) {  //柔和暗色模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT2) {  //柔和暗色模式
             mTitlePaint.setColor(getColor(R.color.bg_night2_title));
             mInfoPaint.setColor(getColor(R.color.bg_night2_info));
             mContentPaint.setColor(getColor(R.color.bg_night2_content));
@@ -1593,43 +1593,43 @@ public class PageLoader {
      * re-pagination is needed.
      */
     public void setBgBitMap() {
-        if (Config.getBookBg() == 0) {   //原始背景
+        if (Config.getBookBg() == Config.BOOK_BG_DEFAULT) {   //原始背景
             mTitlePaint.setColor(getColor(R.color.bg_default_title));  //主标题
             mInfoPaint.setColor(getColor(R.color.bg_default_info));   //页头，页尾标题
             mBatteryPaint.setColor(getColor(R.color.bg_default_info));
             mBattertPaintF.setColor(getColor(R.color.bg_default_info));
             mContentPaint.setColor(getColor(R.color.bg_default_content));     //文本字体颜色
-        } else if (Config.getBookBg() == 1) {  //绿色护眼
+        } else if (Config.getBookBg() == Config.BOOK_BG_CAREEYE) {  //绿色护眼
             mTitlePaint.setColor(getColor(R.color.bg_coreeye_title));
             mInfoPaint.setColor(getColor(R.color.bg_coreeye_info));
             mBatteryPaint.setColor(getColor(R.color.bg_coreeye_info));
             mBattertPaintF.setColor(getColor(R.color.bg_coreeye_info));
             mContentPaint.setColor(getColor(R.color.bg_coreeye_content));
-        } else if (Config.getBookBg() == 2) { //夜间模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT) { //夜间模式
             mTitlePaint.setColor(getColor(R.color.bg_night_title));
             mInfoPaint.setColor(getColor(R.color.bg_night_info));
             mBatteryPaint.setColor(getColor(R.color.bg_night_info));
             mBattertPaintF.setColor(getColor(R.color.bg_night_info));
             mContentPaint.setColor(getColor(R.color.bg_night_content));
-        } else if (Config.getBookBg() == 3) {  //桔黄模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_PEACH) {  //桔黄模式
             mTitlePaint.setColor(getColor(R.color.bg_peach_title));
             mInfoPaint.setColor(getColor(R.color.bg_peach_info));
             mBatteryPaint.setColor(getColor(R.color.bg_peach_info));
             mBattertPaintF.setColor(getColor(R.color.bg_peach_info));
             mContentPaint.setColor(getColor(R.color.bg_peach_content));
-        } else if (Config.getBookBg() == 4) {  //煎茶模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_LANDSCAPE) {  //煎茶模式
             mTitlePaint.setColor(getColor(R.color.bg_landscape_title));
             mInfoPaint.setColor(getColor(R.color.bg_landscape_info));
             mBatteryPaint.setColor(getColor(R.color.bg_landscape_info));
             mBattertPaintF.setColor(getColor(R.color.bg_landscape_info));
             mContentPaint.setColor(getColor(R.color.bg_landscape_content));
-        } else if (Config.getBookBg() == 5) {  //明黄模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_YELLOW) {  //明黄模式
             mTitlePaint.setColor(getColor(R.color.bg_yellow_title));
             mInfoPaint.setColor(getColor(R.color.bg_yellow_info));
             mBatteryPaint.setColor(getColor(R.color.bg_yellow_info));
             mBattertPaintF.setColor(getColor(R.color.bg_yellow_info));
             mContentPaint.setColor(getColor(R.color.bg_yellow_content));
-        } else if (Config.getBookBg() == 6) {  //柔和暗色模式
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT2) {  //柔和暗色模式
             mTitlePaint.setColor(getColor(R.color.bg_night2_title));
             mInfoPaint.setColor(getColor(R.color.bg_night2_info));
             mBatteryPaint.setColor(getColor(R.color.bg_night2_info));

@@ -83,13 +83,13 @@ public class PageView extends View {
      **/
     public void setPageMode(int pageMode) {
         switch (pageMode) {
-            case 0: // 无动画
+            case Config.BOOK_PAGEMODE_NONE: // 无动画
                 mPageAnim = new NonePageAnim(mViewWidth, mViewHeight, this, mPageAnimListener);
                 break;
-            case 1: // 左右滑动
+            case Config.BOOK_PAGEMODE_SLIDE: // 左右滑动
                 mPageAnim = new SlideAnimation(mViewWidth, mViewHeight, this, mPageAnimListener);
                 break;
-            case 2: // 上下滑动
+            case Config.BOOK_PAGEMODE_SCROLL: // 上下滑动
                 mPageAnim = new ScrollAnimation(mViewWidth, mViewHeight, this, mPageAnimListener);
                 ((ScrollAnimation) mPageAnim).addScrollerListener(mScrollerListener);
                 ((ScrollAnimation) mPageAnim).addChapterLoadListener(mChapterLoadListener2);

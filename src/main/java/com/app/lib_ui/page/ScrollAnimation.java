@@ -236,19 +236,19 @@ public class ScrollAnimation extends PageAnimation {
         int resId = R.drawable.bg_default;
 
         // Values outside 0–6 keep the default background.
-        if (Config.getBookBg() == 0) {
+        if (Config.getBookBg() == Config.BOOK_BG_DEFAULT) {
             resId = R.drawable.bg_default;
-        } else if (Config.getBookBg() == 1) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_CAREEYE) {
             resId = R.drawable.bg_careeye;
-        } else if (Config.getBookBg() == 2) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT) {
             resId = R.drawable.bg_night;
-        } else if (Config.getBookBg() == 3) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_PEACH) {
             resId = R.drawable.bg_peach;
-        } else if (Config.getBookBg() == 4) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_LANDSCAPE) {
             resId = R.drawable.bg_landscape;
-        } else if (Config.getBookBg() == 5) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_YELLOW) {
             resId = R.drawable.bg_yellow;
-        } else if (Config.getBookBg() == 6) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT2) {
             resId = R.drawable.bg_night2;
         }
 
@@ -317,19 +317,19 @@ public class ScrollAnimation extends PageAnimation {
         //获取背景
         int resId = R.drawable.bg_default;
 
-        if (Config.getBookBg() == 0) {
+        if (Config.getBookBg() == Config.BOOK_BG_DEFAULT) {
             resId = R.drawable.bg_default;
-        } else if (Config.getBookBg() == 1) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_CAREEYE) {
             resId = R.drawable.bg_careeye;
-        } else if (Config.getBookBg() == 2) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT) {
             resId = R.drawable.bg_night;
-        } else if (Config.getBookBg() == 3) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_PEACH) {
             resId = R.drawable.bg_peach;
-        } else if (Config.getBookBg() == 4) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_LANDSCAPE) {
             resId = R.drawable.bg_landscape;
-        } else if (Config.getBookBg() == 5) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_YELLOW) {
             resId = R.drawable.bg_yellow;
-        } else if (Config.getBookBg() == 6) {
+        } else if (Config.getBookBg() == Config.BOOK_BG_NIGHT2) {
             resId = R.drawable.bg_night2;
         }
 

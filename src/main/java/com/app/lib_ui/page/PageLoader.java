@@ -440,12 +440,12 @@ public class PageLoader {
                                     for (int k = 0; k < str.length(); k++) {
                                         float w = mTitlePaint.measureText(str.substring(0, k));
                                         if (wid + w >= mVisibleWidth) {
-                                            canvas.drawText(str.substring(0, k) + "...", mMarginWidth, (float) dis + mfDistance, mTitlePaint);
+                                            canvas.drawText(str.substring(0, k) + "...", mMarginWidth, dis + mfDistance, mTitlePaint);
                                             break;
                                         }
                                     }
                                 } else {
-                                    canvas.drawText("" + arrScrollData.get(i + 1).line, mMarginWidth, (float) dis + mfDistance, mTitlePaint);
+                                    canvas.drawText("" + arrScrollData.get(i + 1).line, mMarginWidth, dis + mfDistance, mTitlePaint);
                                 }
 
                                 i++;
@@ -455,7 +455,7 @@ public class PageLoader {
                                 dis = dis + mLineHeight;
                             } else {
                                 dis = dis + mLineHeight + mfSingleHeight;
-                                canvas.drawText("" + arrScrollData.get(i).line, mMarginWidth, (float) dis + mfDistance, mContentPaint);
+                                canvas.drawText("" + arrScrollData.get(i).line, mMarginWidth, dis + mfDistance, mContentPaint);
                                 dis = dis + mLineHeight;
                             }
                         } else {
@@ -538,11 +538,11 @@ public class PageLoader {
         path.addRoundRect(recf, radiis, Path.Direction.CW);
         canvaBatter.drawPath(path, mBattertPaintF);
         String time = StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm");
-        canvaBatter.drawText(time, (float) (mMarginWidth + mBatteryWidth + (float) ResourceUtil.getDimens(R.dimen.dp_3_33)), borderHeight, mInfoPaint);
+        canvaBatter.drawText(time, mMarginWidth + mBatteryWidth + ResourceUtil.getDimens(R.dimen.dp_3_33), borderHeight, mInfoPaint);
         String review = mPageView.getPreogressRadio();
         if (!TextUtils.isEmpty(review)) {
             float reviewWidth = mInfoPaint.measureText(review);
-            canvaBatter.drawText(review, (float) (mDisplayWidth - mMarginWidth - reviewWidth), borderHeight, mInfoPaint);
+            canvaBatter.drawText(review, mDisplayWidth - mMarginWidth - reviewWidth, borderHeight, mInfoPaint);
         }
 
     }
@@ -582,16 +582,16 @@ public class PageLoader {
                             for (int k = 0; k <= strs.length(); k++) {
                                 float w = mTitlePaint.measureText(strs.substring(0, k));
                                 if (wid + w >= mVisibleWidth) {
-                                    textDraw.drawText(strs.substring(0, k) + "...", mMarginWidth, (float) dis, mTitlePaint);
+                                    textDraw.drawText(strs.substring(0, k) + "...", mMarginWidth, dis, mTitlePaint);
                                     break;
                                 }
                             }
                         } else {
-                            textDraw.drawText("" + page.lines.get(i), mMarginWidth, (float) dis, mTitlePaint);
+                            textDraw.drawText("" + page.lines.get(i), mMarginWidth, dis, mTitlePaint);
                         }
                         dis = dis + mfSingleHeight;
                     } else {
-                        textDraw.drawText(page.lines.get(i), mMarginWidth, (float) dis, mContentPaint);
+                        textDraw.drawText(page.lines.get(i), mMarginWidth, dis, mContentPaint);
                     }
                     dis = dis + mLineHeight;
                 }

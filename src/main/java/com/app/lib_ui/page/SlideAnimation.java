@@ -149,7 +149,7 @@ public class SlideAnimation extends HorizonPageAnim {
                         dx = mScreenWidth;
                     }
 
-                    dx = (int) (mScreenWidth - dx);
+                    dx = mScreenWidth - dx;
                 } else {
                     //如果滑动超过一半，则要滑到左边Bitmap完全消失
                     dx = (int) -(mScreenWidth + (mfTouchX - mfStartX));

@@ -30,7 +30,7 @@ public abstract class HorizonPageAnim extends PageAnimation{
     /**
      * Set on the first drag step when the listener reports no page in that direction.
      */
-    protected boolean mbHasNext = false;//为true时不执行翻页动画
+    protected boolean mbNoPage = false;//为true时不执行翻页动画
     protected boolean mbRunning = false;//是否在执行动画
 
     protected int miMarginHeight = 0;
@@ -137,7 +137,7 @@ public abstract class HorizonPageAnim extends PageAnimation{
                 mfMoveX = 0;
                 mfMoveY = 0;
                 mbMove = false;
-                mbHasNext = false;
+                mbNoPage = false;
                 mbNext = false;
                 mbRunning = false;
                 mbCancel = false;
@@ -163,7 +163,7 @@ public abstract class HorizonPageAnim extends PageAnimation{
                             boolean hasPre = mListener.hasPrev();
                             setDirection(Direction.PRE);
                             if (!hasPre){
-                                mbHasNext = true;
+                                mbNoPage = true;
                                 // Returns before recording the position, so every later move
                                 // repeats this check. ACTION_UP then skips the animation.
                                 return true;
@@ -173,7 +173,7 @@ public abstract class HorizonPageAnim extends PageAnimation{
                             boolean hasNext = mListener.hasNext();
                             setDirection(Direction.NEXT);
                             if (!hasNext){
-                                mbHasNext = true;
+                                mbNoPage = true;
                                 return true;
                             }
                         }
@@ -240,7 +240,7 @@ public abstract class HorizonPageAnim extends PageAnimation{
                     // The listener hears about the cancel before the animation starts.
                     mListener.pageCancel();
                 }
-                if (!mbHasNext){
+                if (!mbNoPage){
                     mbRunning = true;
                     startAnim();
                     mView.invalidate();

@@ -26,7 +26,7 @@ public class ScrollAnimation extends PageAnimation {
     private float mfScrollY = 0;
 
     //是否惯性滑动
-    private boolean mbFill = false;
+    private boolean mbFling = false;
 
     //判断上滑
     private boolean mbUp = false;
@@ -96,7 +96,7 @@ public class ScrollAnimation extends PageAnimation {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                mbFill = false;
+                mbFling = false;
 
                 mfTouchY = event.getY();
                 //计算当前滑动的距离
@@ -132,7 +132,7 @@ public class ScrollAnimation extends PageAnimation {
                         }
 
                         // Zero duration makes the scroller jump straight to mfScrollY + distance;
-                        // scrollAnim then takes the final Y because mbFill is false.
+                        // scrollAnim then takes the final Y because mbFling is false.
                         mScroller.startScroll(0, (int) mfScrollY, 0, (int) distance, 0);
 
                         mView.invalidate();
@@ -154,14 +154,14 @@ public class ScrollAnimation extends PageAnimation {
                     if (Math.abs(velocityY) > mMaximumVelocity) {
                         velocityY = mMaximumVelocity;
                     }
-                    mbFill = true;
+                    mbFling = true;
                     mScroller.setFriction(0.1f);
                     // Half the measured velocity with low friction and unbounded Y limits, so the
                     // fling stops only on its own or when scrollAnim sees a blocked direction.
                     mScroller.fling(0, (int) mfScrollY, 0, velocityY / 2, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
                     mView.invalidate();
                 } else {
-                    mbFill = false;
+                    mbFling = false;
                     //终止动画
                     mScroller.forceFinished(true);
                     mbRunning = false;
@@ -200,7 +200,7 @@ public class ScrollAnimation extends PageAnimation {
                     }
                 } else {
                     mfScrollY = mScroller.getCurrY();
-                    if (!mbFill) {
+                    if (!mbFling) {
                         // Drag scrolls use the target directly; only flings step through
                         // intermediate positions.
                         mfScrollY = mScroller.getFinalY();

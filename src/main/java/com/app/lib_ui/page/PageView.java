@@ -92,7 +92,7 @@ public class PageView extends View {
             case Config.BOOK_PAGEMODE_SCROLL: // 上下滑动
                 mPageAnim = new ScrollAnimation(mViewWidth, mViewHeight, this, mPageAnimListener);
                 ((ScrollAnimation) mPageAnim).addScrollerListener(mScrollerListener);
-                ((ScrollAnimation) mPageAnim).addChapterLoadListener(mChapterLoadListener2);
+                ((ScrollAnimation) mPageAnim).addChapterLoadListener(mScrollChapterLoadListener);
                 break;
             default:
                 mPageAnim = new ScrollAnimation(mViewWidth, mViewHeight, this, mPageAnimListener);
@@ -242,7 +242,7 @@ public class PageView extends View {
     };
 
     // 上下滑动
-    private ScrollAnimation.ChapterLoadListener mChapterLoadListener2 = new ScrollAnimation.ChapterLoadListener() {
+    private ScrollAnimation.ChapterLoadListener mScrollChapterLoadListener = new ScrollAnimation.ChapterLoadListener() {
         @Override
         public void up() {
             if (mChapterLoadListener != null) {

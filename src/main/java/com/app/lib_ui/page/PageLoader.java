@@ -331,12 +331,12 @@ public class PageLoader {
         switch (mStatus) {
             case STATUS_FINISH:
 
-                float recefoctSingleHeight = mfSingleHeight;
+                float singleHeight = mfSingleHeight;
                 mfDistance += mPageView.getScrollerY();
                 // In scroll mode, once at least 10 px have been dragged downward and the prepended
                 // content would no longer fill the view above, the previous chapter's lines are
                 // put in front of the scroll list.
-                if ((mfDistance >= 10) && (mVisibleHeight > ((recefoctSingleHeight + mLineHeight * 2) * miTopLoadSize) - mfDistance)) {
+                if ((mfDistance >= 10) && (mVisibleHeight > ((singleHeight + mLineHeight * 2) * miTopLoadSize) - mfDistance)) {
                     //加载上一章数据
                     if (preChapter()) {
                         // arrNavScrollData prevents the same chapter from being added to the
@@ -355,11 +355,11 @@ public class PageLoader {
                             // miTopSpace is the pixel height of everything prepended, with each
                             // line taking glyph height plus two gaps. Drawing starts this far
                             // above the header so that the text already on screen does not jump.
-                            miTopSpace = (recefoctSingleHeight + mLineHeight * 2) * miTopLoadSize;
+                            miTopSpace = (singleHeight + mLineHeight * 2) * miTopLoadSize;
                             coverCurList(PRELOAD_PRE);
                         }
                     }
-                } else if (Math.abs(mfDistance) + mVisibleHeight > (recefoctSingleHeight + mLineHeight * 2) * miBottomLoadSize - mVisibleHeight) {
+                } else if (Math.abs(mfDistance) + mVisibleHeight > (singleHeight + mLineHeight * 2) * miBottomLoadSize - mVisibleHeight) {
                     //加载下一章数据
                     if (nextChapter()) {
                         if (isAddChapter(mNextContentBean.getData().getC().getCId())) {
@@ -376,11 +376,11 @@ public class PageLoader {
                 if (mfDistance > 0) {
                     // Scrolling is clamped at the top of the prepended content. When there is no
                     // previous chapter and the network is down, a network toast is shown.
-                    if (mfDistance > (recefoctSingleHeight + mLineHeight * 2) * miTopLoadSize) {
+                    if (mfDistance > (singleHeight + mLineHeight * 2) * miTopLoadSize) {
                         //已滑动到第一章数据第一页，不需要再往上滑动
                         mPageView.abortAnimation();
                         mPageView.setAllowUp(false);
-                        mfDistance = (recefoctSingleHeight + mLineHeight * 2) * miTopLoadSize;
+                        mfDistance = (singleHeight + mLineHeight * 2) * miTopLoadSize;
                         if (!preChapter()) {
                             if (!NetworkUtils.isAvailable()) {
                                 ToastUtils.show(R.string.network_error);
@@ -390,11 +390,11 @@ public class PageLoader {
                 } else if (mfDistance < 0) {
                     // The bottom clamp allows two extra line slots past the last loaded line
                     // before scrolling stops.
-                    if (Math.abs(mfDistance) >= (recefoctSingleHeight + mLineHeight * 2) * (miBottomLoadSize + 2) - mVisibleHeight) {
+                    if (Math.abs(mfDistance) >= (singleHeight + mLineHeight * 2) * (miBottomLoadSize + 2) - mVisibleHeight) {
                         //已滑动到最后一页，不需要再往下滑动
                         mPageView.abortAnimation();
                         mPageView.setAllowUp(false);
-                        mfDistance = -(recefoctSingleHeight + mLineHeight * 2) * (miBottomLoadSize + 2) + mVisibleHeight;
+                        mfDistance = -(singleHeight + mLineHeight * 2) * (miBottomLoadSize + 2) + mVisibleHeight;
                         if (!nextChapter()) {
                             if (!NetworkUtils.isAvailable()) {
                                 ToastUtils.show(R.string.network_error);
@@ -412,7 +412,7 @@ public class PageLoader {
                 } else {
                     // Off notched screens one glyph height is kept free at the bottom so the last
                     // line does not run into the footer.
-                    bottomSpace = recefoctSingleHeight;
+                    bottomSpace = singleHeight;
                     statusSpace = 0;
                 }
                 canvas.drawText("" + msChapetrName, mMarginWidth, height, mInfoPaint);
@@ -494,12 +494,12 @@ public class PageLoader {
     /**
      * 绘制底部电池、时间与进度信息
      *
-     * @param canvas      目标bitmap
+     * @param bitmap      目标bitmap
      * @param batterLevel 电量比例，小于0时读取系统电量
      */
-    public void updateBottomInfo(Bitmap canvas, float batterLevel) {
+    public void updateBottomInfo(Bitmap bitmap, float batterLevel) {
 
-        Canvas canvaBatter = new Canvas(canvas);
+        Canvas canvaBatter = new Canvas(bitmap);
         canvaBatter.drawBitmap(mPageView.getBatteryBitmap(), 0, 0, null); //清空之前电池数值
 
         // 绘制电池外框
@@ -539,22 +539,22 @@ public class PageLoader {
         canvaBatter.drawPath(path, mBattertPaintF);
         String time = StringUtils.dateConvert(System.currentTimeMillis(), "HH:mm");
         canvaBatter.drawText(time, mMarginWidth + mBatteryWidth + ResourceUtil.getDimens(R.dimen.dp_3_33), borderHeight, mInfoPaint);
-        String review = mPageView.getPreogressRadio();
-        if (!TextUtils.isEmpty(review)) {
-            float reviewWidth = mInfoPaint.measureText(review);
-            canvaBatter.drawText(review, mDisplayWidth - mMarginWidth - reviewWidth, borderHeight, mInfoPaint);
+        String progress = mPageView.getPreogressRadio();
+        if (!TextUtils.isEmpty(progress)) {
+            float progressWidth = mInfoPaint.measureText(progress);
+            canvaBatter.drawText(progress, mDisplayWidth - mMarginWidth - progressWidth, borderHeight, mInfoPaint);
         }
 
     }
 
 
     //横向翻页模式绘制
-    public void drawContent(Bitmap canvas) {
-        Canvas textDraw = new Canvas(canvas);
+    public void drawContent(Bitmap bitmap) {
+        Canvas textDraw = new Canvas(bitmap);
         textDraw.drawBitmap(mPageView.getBgBitmap(), 0, 0, null);
         switch (mStatus) {
             case STATUS_FINISH:
-                float recefoctSingleHeight = -mContentPaint.getFontMetrics().top;
+                float singleHeight = -mContentPaint.getFontMetrics().top;
                 float height = mMarginHeight - mInfoPaint.getFontMetrics().top;
                 if (NotchScreenTool.isNotch(mContext)) {
                     height = height + ScreenUtils.getStatusHeight(mContext);
@@ -565,7 +565,7 @@ public class PageLoader {
                 Page page = mCurPage;
 
                 for (int i = 0; i < page.lines.size(); i++) {
-                    dis = dis + recefoctSingleHeight + mLineHeight;
+                    dis = dis + singleHeight + mLineHeight;
                     String str = page.lines.get(i);
                     if ("$--title--$".equals(str)) {
 
@@ -619,10 +619,10 @@ public class PageLoader {
         Paint.FontMetrics fontMetrics = mContentPaint.getFontMetrics();
         // top - bottom is negative, so subtracting it moves y down by half the text height, which
         // places the baseline near the vertical center.
-        float murals = fontMetrics.top - fontMetrics.bottom;  //文字高度（负值）
+        float textHeight = fontMetrics.top - fontMetrics.bottom;  //文字高度（负值）
         float width = mContentPaint.measureText(text);  //文字宽度
         float x = (mDisplayWidth - width) / 2;  //居中绘制坐标
-        float y = (mDisplayHeight - murals) / 2;
+        float y = (mDisplayHeight - textHeight) / 2;
         canvas.drawText(text, x, y, mContentPaint); //绘制提示文字
     }
 
@@ -739,7 +739,7 @@ public class PageLoader {
         pageTemp.lines.add(strChapterName);
         // The marker and the chapter name count as two of the mPageLineCount lines on the first
         // page.
-        int miPageIndex = 2;   //标题占用两行
+        int lineCount = 2;   //标题占用两行
         for (int index = 0; index < paragraphs.size(); index++) {
             String content = paragraphs.get(index);
             // The bound is length + 1 so that the whole paragraph (substring(0, length)) is also
@@ -753,18 +753,18 @@ public class PageLoader {
                     if (!TextUtils.isEmpty(str)) {
                         // A paragraph tail that fits is only written at the paragraph end, and
                         // only while the page still has room below mPageLineCount - 1.
-                        if (i == content.length() && (miPageIndex <= (mPageLineCount - 1))) {
+                        if (i == content.length() && (lineCount <= (mPageLineCount - 1))) {
                             pageTemp.lines.add(str);
                             content = content.substring(i);
                             // After a cut the remaining text is scanned again from the start. When
                             // nothing remains, i stays at length, which ends the inner loop.
                             if (content.length() > 0)
                                 i = 0;
-                            miPageIndex++;
+                            lineCount++;
                             // A page is closed once it holds mPageLineCount - 1 lines, or when the
                             // last paragraph has been fully consumed. A new page starts at line
                             // index 0 because only the first page carries the title.
-                            if (miPageIndex == mPageLineCount - 1 || ((index == paragraphs.size() - 1) && (i == content.length()) && (miPageIndex <= mPageLineCount - 1))) {
+                            if (lineCount == mPageLineCount - 1 || ((index == paragraphs.size() - 1) && (i == content.length()) && (lineCount <= mPageLineCount - 1))) {
                                 //换页
                                 curArrCitPage.add(pageTemp);
                                 pageTemp.PageNum = curArrCitPage.size();
@@ -774,7 +774,7 @@ public class PageLoader {
                                 pageTemp.nextChapterID = TextUtils.isEmpty(strNextChapterID) ? "" : strNextChapterID;
                                 pageTemp.preChapterID = TextUtils.isEmpty(strPreChapterID) ? "" : strPreChapterID;
                                 pageTemp.lines = new ArrayList<>();
-                                miPageIndex = 0;
+                                lineCount = 0;
                             }
                         }
                     }
@@ -785,8 +785,8 @@ public class PageLoader {
                         content = content.substring(i);
                         if (content.length() > 0)
                             i = 0;
-                        miPageIndex++;
-                        if (miPageIndex == mPageLineCount - 1 || ((index == paragraphs.size() - 1) && (i == content.length()) && (miPageIndex <= mPageLineCount - 1))) {
+                        lineCount++;
+                        if (lineCount == mPageLineCount - 1 || ((index == paragraphs.size() - 1) && (i == content.length()) && (lineCount <= mPageLineCount - 1))) {
                             //换页
                             curArrCitPage.add(pageTemp);
                             pageTemp.PageNum = curArrCitPage.size();
@@ -796,7 +796,7 @@ public class PageLoader {
                             pageTemp.nextChapterID = TextUtils.isEmpty(strNextChapterID) ? "" : strNextChapterID;
                             pageTemp.preChapterID = TextUtils.isEmpty(strPreChapterID) ? "" : strPreChapterID;
                             pageTemp.lines = new ArrayList<>();
-                            miPageIndex = 0;
+                            lineCount = 0;
                         }
                     }
                 }
@@ -1372,14 +1372,14 @@ public class PageLoader {
         ThreadUtils.runSingleThreadExecutor(new ThreadUtils.ThreadPool() {
             @Override
             public void run() {
-                String mCurChapterID = bean.getData().getC().getCId() == null ? "" : bean.getData().getC().getCId();
+                String loadedChapterID = bean.getData().getC().getCId() == null ? "" : bean.getData().getC().getCId();
                 List<Page> curArrCitPage = splitPage2(bean);
                 // The chapter slots are replaced on the UI thread, so paging and drawing never
                 // read them half-built.
                 mPageView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (mCurContentBean != null && mCurChapterID.equals(mCurContentBean.getData().getC().getPrevCId() == null ? "" : mCurContentBean.getData().getC().getPrevCId())) {
+                        if (mCurContentBean != null && loadedChapterID.equals(mCurContentBean.getData().getC().getPrevCId() == null ? "" : mCurContentBean.getData().getC().getPrevCId())) {
                             mPreContentBean = bean;
                             if (arrPreDataPage == null || arrPreDataPage.size() == 0) {
                                 arrPreDataPage = new ArrayList<Page>();
@@ -1388,7 +1388,7 @@ public class PageLoader {
                                 }
                                 arrPreDataLines = ChangeListString(arrPreDataPage);
                             }
-                        } else if (mCurContentBean != null && mCurChapterID.equals(mCurContentBean.getData().getC().getNextCId() == null ? "" : mCurContentBean.getData().getC().getNextCId())) {
+                        } else if (mCurContentBean != null && loadedChapterID.equals(mCurContentBean.getData().getC().getNextCId() == null ? "" : mCurContentBean.getData().getC().getNextCId())) {
 
                             mNextContentBean = bean;
                             if (arrNextDataPage == null || arrNextDataPage.size() == 0) {
@@ -1404,7 +1404,7 @@ public class PageLoader {
                                 mChapterListener.preLoadNextChapter(mNextContentBean.getData().getC().getNextCId());
                             }
                         }
-                        if (mNextContentBean != null && mNextContentBean.getData() != null && mCurChapterID.equals(mNextContentBean.getData().getC().getNextCId() == null ? "" : mNextContentBean.getData().getC().getNextCId())) {
+                        if (mNextContentBean != null && mNextContentBean.getData() != null && loadedChapterID.equals(mNextContentBean.getData().getC().getNextCId() == null ? "" : mNextContentBean.getData().getC().getNextCId())) {
 
                             mNext2ContentBean = bean;
                             if (arrNext2DataPage == null || arrNext2DataPage.size() == 0) {

@@ -40,11 +40,11 @@ public class AdpBookShelf extends BaseQuickAdapter<BookShelfBean.DataBean.NsBean
 
     @Override
     protected void convert(BaseViewHolder helper, BookShelfBean.DataBean.NsBean item) {
-        RelativeLayout layBook = (RelativeLayout) helper.getView(R.id.lay_book);
-        ImageView iv_circle = (ImageView) helper.getView(R.id.iv_circle);
-        AppCompatTextView tv_book = (AppCompatTextView) helper.getView(R.id.tv_book);
-        AppCompatTextView tv_status = (AppCompatTextView) helper.getView(R.id.tv_status);
-        IconFont tvTag = (IconFont) helper.getView(R.id.tv_tag);
+        RelativeLayout layBook = helper.getView(R.id.lay_book);
+        ImageView iv_circle = helper.getView(R.id.iv_circle);
+        AppCompatTextView tv_book = helper.getView(R.id.tv_book);
+        AppCompatTextView tv_status = helper.getView(R.id.tv_status);
+        IconFont tvTag = helper.getView(R.id.tv_tag);
 
         // Cells are laid out three to a row: column 0 hugs the left, 1 is centred, 2 hugs the
         // right. A negative position (item not found) leaves the gravity as it was on the recycled

@@ -31,8 +31,8 @@ public class AdpMultClassIfy extends BaseQuickAdapter<MultClassIfyBean.DataBean.
     protected void convert(BaseViewHolder helper, MultClassIfyBean.DataBean.NsBean item) {
         // getItemPosition returns -1 for a missing item, which would show as rank 0 in grey.
         int position = getItemPosition(item) + 1;
-        AppCompatTextView tv_num = (AppCompatTextView) helper.getView(R.id.tv_num);
-        RelativeLayout lay_item = (RelativeLayout) helper.getView(R.id.lay_item);
+        AppCompatTextView tv_num = helper.getView(R.id.tv_num);
+        RelativeLayout lay_item = helper.getView(R.id.lay_item);
         // Ranks 1 to 3 get their own colours; every other rank is grey.
         if (position == 1) {
             tv_num.setTextColor(ResourceUtil.getColor(R.color.position1));

@@ -43,7 +43,7 @@ public abstract class AppBaseFragment extends BaseFragment {
         removeErrorNet(); //移除网络错误
         miLayoutId = aLayoutId;
         if (mView == null) return;
-        mViewGroup = (ViewGroup) mView.findViewById(miLayoutId);
+        mViewGroup = mView.findViewById(miLayoutId);
         mLoadView = LayoutInflater.from(mContext).inflate(R.layout.layout_wait, null);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLoadView.setLayoutParams(lp);
@@ -66,7 +66,7 @@ public abstract class AppBaseFragment extends BaseFragment {
         miLayoutId = aLayoutId;
         removeLoading();//移除等待动画
         removeErrorNet(); //移除网络错误
-        mViewGroup = (ViewGroup) mView.findViewById(miLayoutId);
+        mViewGroup = mView.findViewById(miLayoutId);
         mErrorView = LayoutInflater.from(mContext).inflate(R.layout.layout_neterror, null);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mErrorView.setLayoutParams(lp);

@@ -25,7 +25,7 @@ public class ClassIfyFragment extends AppBaseFragment implements FindChildrenFra
 
     @Override
     protected void initView() {
-        recyclew = (RecyclerView) fvbi(R.id.recyclew);
+        recyclew = fvbi(R.id.recyclew);
         recyclew.setLayoutManager(new GridLayoutManager(mContext, 2));
     }
 
@@ -55,7 +55,7 @@ public class ClassIfyFragment extends AppBaseFragment implements FindChildrenFra
         if (arrClassify2Bean != null) {
             adpClassIfy = new AdpClassIfy(R.layout.listitem_classify, arrClassify2Bean);
             View mView = LayoutInflater.from(mContext).inflate(R.layout.layout_classify_header, null);
-            TextView tv_header = (TextView) mView.findViewById(R.id.tv_header);
+            TextView tv_header = mView.findViewById(R.id.tv_header);
             // Header text, for example 120 and 5 give "共120册,本周新增5册".
             tv_header.setText("共" + mTiCntz + "册,本周新增" + mUCnt + "册");
             adpClassIfy.addHeaderView(mView);

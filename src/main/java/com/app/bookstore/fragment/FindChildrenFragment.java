@@ -47,7 +47,7 @@ public class FindChildrenFragment extends AppBaseFragment {
     @Override
     protected void initView() {
         addLoadding(R.id.lay_body);
-        recyclerView = (RecyclerView) fvbi(R.id.nav_left);
+        recyclerView = fvbi(R.id.nav_left);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     }
 

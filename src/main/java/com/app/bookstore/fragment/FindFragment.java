@@ -34,10 +34,10 @@ public class FindFragment extends AppBaseFragment {
 
     @Override
     protected void initView() {
-        vpContent = (ViewPager) fvbi(R.id.vp_content);
-        tvOptionA = (FontBiaoSong) fvbi(R.id.tv_optiona);
-        tvOptionB = (FontBiaoSong) fvbi(R.id.tv_optionb);
-        iconSearch = (IconFont) fvbi(R.id.icon_search);
+        vpContent = fvbi(R.id.vp_content);
+        tvOptionA = fvbi(R.id.tv_optiona);
+        tvOptionB = fvbi(R.id.tv_optionb);
+        iconSearch = fvbi(R.id.icon_search);
         tvOptionA.setOnClickListener(this);
         tvOptionB.setOnClickListener(this);
         iconSearch.setOnClickListener(this);

@@ -32,7 +32,7 @@ public class ItemTypeProviderA extends BaseItemProvider<BaseProviderMultiEntity>
     @Override
     public void convert(BaseViewHolder helper, BaseProviderMultiEntity data) {
         BaseSelectBean baseSelectBean = (BaseSelectBean) data;
-        SelBean bBean = (SelBean) baseSelectBean.getArrBean().get(0);
+        SelBean bBean = baseSelectBean.getArrBean().get(0);
         helper.setText(R.id.tv_name, bBean.getName());
         helper.setText(R.id.tv_desc, bBean.getDesc());
         // Author, category and word count joined with " | ".

@@ -145,11 +145,11 @@ public class ItemTypeProviderC extends BaseItemProvider<BaseProviderMultiEntity>
      */
     private View getView(View view, final SelBean bean, int position) {
         position++;
-        ImageView iv_left = (ImageView) view.findViewById(ResourceUtil.getId("iv_left" + position));
-        TextView tv_num = (TextView) view.findViewById(ResourceUtil.getId("tv_num" + position));
-        TextView tv_title = (TextView) view.findViewById(ResourceUtil.getId("tv_title" + position));
-        TextView tv_info = (TextView) view.findViewById(ResourceUtil.getId("tv_info" + position));
-        RelativeLayout lay_item = (RelativeLayout) view.findViewById(ResourceUtil.getId("lay_item" + position));
+        ImageView iv_left = view.findViewById(ResourceUtil.getId("iv_left" + position));
+        TextView tv_num = view.findViewById(ResourceUtil.getId("tv_num" + position));
+        TextView tv_title = view.findViewById(ResourceUtil.getId("tv_title" + position));
+        TextView tv_info = view.findViewById(ResourceUtil.getId("tv_info" + position));
+        RelativeLayout lay_item = view.findViewById(ResourceUtil.getId("lay_item" + position));
         // The top three ranks get their own colors; the rest are grey.
         if (position == 1) {
             tv_num.setTextColor(ResourceUtil.getColor(R.color.position1));

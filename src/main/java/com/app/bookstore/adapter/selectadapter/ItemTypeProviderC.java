@@ -67,9 +67,8 @@ public class ItemTypeProviderC extends BaseItemProvider<BaseProviderMultiEntity>
         // Counts keys from 1, so tab and page order follow the map's iteration order; keys past
         // the third are skipped.
         int count = 1;
-        for (Object key : mapBean.keySet()) {
-            final String title = (String) key;
-            final List<SelBean> beans = mapBean.get(key);
+        for (String title : mapBean.keySet()) {
+            final List<SelBean> beans = mapBean.get(title);
             if (count == 1) {
                 titleA.setText(title);
                 titleA.setOnClickListener(new View.OnClickListener() {

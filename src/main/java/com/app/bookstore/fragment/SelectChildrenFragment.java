@@ -16,6 +16,7 @@ import com.app.bookstore.R;
 import com.app.bookstore.activity.NovelDetailActivity;
 import com.app.bookstore.adapter.selectadapter.AdpSelect;
 import com.app.bookstore.data.banner.BannerModel;
+import com.app.bookstore.data.select.BaseProviderMultiEntity;
 import com.app.bookstore.data.select.BaseSelectBean;
 import com.app.bookstore.data.select.SelBean;
 import com.app.bookstore.data.select.SelectBean;
@@ -180,7 +181,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 BaseSelectBean typeHeader = new BaseSelectBean();
                 typeHeader.setEid(ms.getEId());
                 typeHeader.setName(ms.getName());
-                typeHeader.setType(0);
+                typeHeader.setType(BaseProviderMultiEntity.ITEMTYPE_TITLE);
                 typeHeader.setGender(miGender);
                 arrBean.add(typeHeader);
 
@@ -192,7 +193,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     List<SelBean> arrSel = new ArrayList<>();
                     typeBanner.setEid(ms.getEId());
                     typeBanner.setName(ms.getName());
-                    typeBanner.setType(1);
+                    typeBanner.setType(BaseProviderMultiEntity.ITEMTYPE_A);
                     arrSel.add(new SelBean(ns.get(0).getNId()
                             , ns.get(0).getName(), ns.get(0).getPic()
                             , ns.get(0).getAuthor(), ns.get(0).getDesc()
@@ -214,7 +215,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     }
                     typeSelect.setEid(ms.getEId());
                     typeSelect.setName(ms.getName());
-                    typeSelect.setType(2);
+                    typeSelect.setType(BaseProviderMultiEntity.ITEMTYPE_B);
                     typeSelect.setArrBean(arrSelBean);
                     typeSelect.setGender(miGender);
                     arrBean.add(typeSelect);
@@ -224,7 +225,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 BaseSelectBean typeHeader = new BaseSelectBean();
                 typeHeader.setEid(ms.getEId());
                 typeHeader.setName(ms.getName());
-                typeHeader.setType(0);
+                typeHeader.setType(BaseProviderMultiEntity.ITEMTYPE_TITLE);
                 typeHeader.setGender(miGender);
                 arrBean.add(typeHeader);
 
@@ -243,7 +244,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     typeSelect.setEid(ms.getEId());
                     typeSelect.setName(ms.getName());
                     typeSelect.setArrBean(arrSelBean);
-                    typeSelect.setType(2);
+                    typeSelect.setType(BaseProviderMultiEntity.ITEMTYPE_B);
                     typeSelect.setGender(miGender);
                     arrBean.add(typeSelect);
                 }
@@ -300,7 +301,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 SelectBean.DataBean.MsBean msBean = arrMs.get(i);
                 typeFlip.setEid(msBean.getEId());
                 typeFlip.setName(msBean.getName());
-                typeFlip.setType(3);
+                typeFlip.setType(BaseProviderMultiEntity.ITEMTYPE_C);
                 typeFlip.setMapBean(map);
                 typeFlip.setGender(miGender);
                 arrBean.add(typeFlip);
@@ -312,14 +313,14 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 // The banner's image URL is stored in the eid field, because this row type has no
                 // image field of its own.
                 typeBanner.setEid(selBean.getData().getB1().getImage());
-                typeBanner.setType(4);
+                typeBanner.setType(BaseProviderMultiEntity.ITEMTYPE_D);
                 typeBanner.setGender(miGender);
                 arrBean.add(typeBanner);
 
                 BaseSelectBean typeHeader = new BaseSelectBean();
                 typeHeader.setEid(msBean.getEId());
                 typeHeader.setName(msBean.getName());
-                typeHeader.setType(0);
+                typeHeader.setType(BaseProviderMultiEntity.ITEMTYPE_TITLE);
                 typeHeader.setGender(miGender);
                 arrBean.add(typeHeader);
 
@@ -331,7 +332,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
 
                     typeNovel.setEid(msBean.getEId());
                     typeNovel.setName(msBean.getName());
-                    typeNovel.setType(1);
+                    typeNovel.setType(BaseProviderMultiEntity.ITEMTYPE_A);
                     arrNovel.add(new SelBean(ns.get(j).getNId()
                             , ns.get(j).getName(), ns.get(j).getPic()
                             , ns.get(j).getAuthor(), ns.get(j).getDesc()
@@ -346,7 +347,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 BaseSelectBean typeHeader = new BaseSelectBean();
                 typeHeader.setEid(ms.getEId());
                 typeHeader.setName(ms.getName());
-                typeHeader.setType(0);
+                typeHeader.setType(BaseProviderMultiEntity.ITEMTYPE_TITLE);
                 typeHeader.setGender(miGender);
                 arrBean.add(typeHeader);
 
@@ -363,7 +364,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     }
                     typeFirst.setEid(ms.getEId());
                     typeFirst.setName(ms.getName());
-                    typeFirst.setType(2);
+                    typeFirst.setType(BaseProviderMultiEntity.ITEMTYPE_B);
                     typeFirst.setArrBean(arrNovel);
                     typeFirst.setGender(miGender);
                     arrBean.add(typeFirst);
@@ -383,7 +384,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     }
                     typeFirst.setEid(ms.getEId());
                     typeFirst.setName(ms.getName());
-                    typeFirst.setType(2);
+                    typeFirst.setType(BaseProviderMultiEntity.ITEMTYPE_B);
                     typeFirst.setArrBean(arrNovel);
                     typeFirst.setGender(miGender);
                     arrBean.add(typeFirst);
@@ -393,7 +394,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 BaseSelectBean typeHeader = new BaseSelectBean();
                 typeHeader.setEid(ms.getEId());
                 typeHeader.setName(ms.getName());
-                typeHeader.setType(0);
+                typeHeader.setType(BaseProviderMultiEntity.ITEMTYPE_TITLE);
                 typeHeader.setGender(miGender);
                 arrBean.add(typeHeader);
 
@@ -406,7 +407,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
 
                     typeRank.setEid(ms.getEId());
                     typeRank.setName(ms.getName());
-                    typeRank.setType(1);
+                    typeRank.setType(BaseProviderMultiEntity.ITEMTYPE_A);
                     arrNovel.add(new SelBean(ns.get(j).getNId()
                             , ns.get(j).getName(), ns.get(j).getPic()
                             , ns.get(j).getAuthor(), ns.get(j).getDesc()
@@ -424,7 +425,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 typeBanner.setObjectId(selBean.getData().getB2().getObjId());
                 typeBanner.setName(selBean.getData().getB2().getName());
                 typeBanner.setEid(selBean.getData().getB2().getImage());
-                typeBanner.setType(4);
+                typeBanner.setType(BaseProviderMultiEntity.ITEMTYPE_D);
                 typeBanner.setGender(miGender);
                 arrBean.add(typeBanner);
 
@@ -432,7 +433,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                 BaseSelectBean typeHeader = new BaseSelectBean();
                 typeHeader.setEid(ms.getEId());
                 typeHeader.setName(ms.getName());
-                typeHeader.setType(0);
+                typeHeader.setType(BaseProviderMultiEntity.ITEMTYPE_TITLE);
                 typeHeader.setGender(miGender);
                 arrBean.add(typeHeader);
 
@@ -442,7 +443,7 @@ public class SelectChildrenFragment extends AppBaseFragment {
                     List<SelBean> arrNovel = new ArrayList<>();
                     typeRank.setEid(ms.getEId());
                     typeRank.setName(ms.getName());
-                    typeRank.setType(1);
+                    typeRank.setType(BaseProviderMultiEntity.ITEMTYPE_A);
                     bean = new SelBean(ns.get(j).getNId()
                             , ns.get(j).getName(), ns.get(j).getPic()
                             , ns.get(j).getAuthor(), ns.get(j).getDesc()

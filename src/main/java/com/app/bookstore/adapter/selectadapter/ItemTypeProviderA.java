@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class ItemTypeProviderA extends BaseItemProvider<BaseProviderMultiEntity> {
     @Override
     public int getItemViewType() {
-        return 1;
+        return BaseProviderMultiEntity.ITEMTYPE_A;
     }
 
     @Override

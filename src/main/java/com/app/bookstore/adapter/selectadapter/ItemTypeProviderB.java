@@ -23,7 +23,7 @@ import java.util.List;
 public class ItemTypeProviderB extends BaseItemProvider<BaseProviderMultiEntity> {
     @Override
     public int getItemViewType() {
-        return 2;
+        return BaseProviderMultiEntity.ITEMTYPE_B;
     }
 
     @Override

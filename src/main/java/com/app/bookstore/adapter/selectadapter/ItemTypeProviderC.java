@@ -35,7 +35,7 @@ public class ItemTypeProviderC extends BaseItemProvider<BaseProviderMultiEntity>
 
     @Override
     public int getItemViewType() {
-        return 3;
+        return BaseProviderMultiEntity.ITEMTYPE_C;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 public class ItemTypeProviderD extends BaseItemProvider<BaseProviderMultiEntity> {
     @Override
     public int getItemViewType() {
-        return 4;
+        return BaseProviderMultiEntity.ITEMTYPE_D;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ItemTypeProviderTT extends BaseItemProvider<BaseProviderMultiEntity
 
     @Override
     public int getItemViewType() {
-        return 0;
+        return BaseProviderMultiEntity.ITEMTYPE_TITLE;
     }
 
     @Override

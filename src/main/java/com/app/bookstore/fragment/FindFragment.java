@@ -106,15 +106,15 @@ public class FindFragment extends AppBaseFragment {
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return arrFragment.get(i);
+            public Fragment getItem(int position) {
+                return arrFragment.get(position);
             }
         };
 
         vpContent.setAdapter(vpAdapter);
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -124,7 +124,7 @@ public class FindFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

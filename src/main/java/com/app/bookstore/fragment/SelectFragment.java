@@ -90,8 +90,8 @@ public class SelectFragment extends AppBaseFragment {
         vpAdapter = new FragmentStatePagerAdapter(getChildFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
-            public Fragment getItem(int i) {
-                return arrFragment.get(i);
+            public Fragment getItem(int position) {
+                return arrFragment.get(position);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SelectFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -331,7 +331,7 @@ public class DownloadActivity extends AppBaseActivity {
             }
         });
 
-        chapterProvider.addVolumeClick(new ChapterChapterProvider.onChapterClick() {
+        chapterProvider.addChapterClick(new ChapterChapterProvider.onChapterClick() {
             @Override
             public void onClick(ChapterNode data) {
                 if (data.getStatus() == STATEDOWNLOAD || data.getStatus() == STATEDOWNLOADING) {

@@ -77,7 +77,7 @@ public class ChapterChapterProvider extends BaseNodeProvider {
     /**
      * Only one listener is held; a later call replaces the earlier one.
      */
-    public void addVolumeClick(onChapterClick onChapterClick){
+    public void addChapterClick(onChapterClick onChapterClick){
         this.onChapterClick=onChapterClick;
     }
 

@@ -49,15 +49,15 @@ public class ClassIfyFragment extends AppBaseFragment implements FindChildrenFra
     private void getArrData() {
         // Reads the parent's fields as they stand now, so it must run after the parent has stored
         // its response.
-        List<FindBean.DataBean.CsBean> arrClassify2Bean = mParentFragment.arrBean;
-        int mTiCntz = mParentFragment.mTiCnt;
+        List<FindBean.DataBean.CsBean> arrClassifyBean = mParentFragment.arrBean;
+        int mTiCnt = mParentFragment.mTiCnt;
         int mUCnt = mParentFragment.mUCnt;
-        if (arrClassify2Bean != null) {
-            adpClassIfy = new AdpClassIfy(R.layout.listitem_classify, arrClassify2Bean);
+        if (arrClassifyBean != null) {
+            adpClassIfy = new AdpClassIfy(R.layout.listitem_classify, arrClassifyBean);
             View mView = LayoutInflater.from(mContext).inflate(R.layout.layout_classify_header, null);
             TextView tv_header = mView.findViewById(R.id.tv_header);
             // Header text, for example 120 and 5 give "共120册,本周新增5册".
-            tv_header.setText("共" + mTiCntz + "册,本周新增" + mUCnt + "册");
+            tv_header.setText("共" + mTiCnt + "册,本周新增" + mUCnt + "册");
             adpClassIfy.addHeaderView(mView);
             recyclew.setAdapter(adpClassIfy);
             // Clears the loading overlay on the parent and on this fragment, now that there is

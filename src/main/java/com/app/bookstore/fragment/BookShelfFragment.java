@@ -209,24 +209,24 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                     layNoBook.setVisibility(View.GONE);
                                     arRcmsBean = bookShelfBean.getData().getRcms();
                                     //查询是否含有置顶小说
-                                    List<UserShelfTable> arrList = LocalDataHelper.getInstance()
+                                    List<UserShelfTable> arrTopList = LocalDataHelper.getInstance()
                                             .in(UserShelfTable.class)
                                             .addParams(UserShelfTable_.userId, AppInstance.mUserInfoBean.getUserId())
                                             .addParams(UserShelfTable_.top, 1)
                                             .query();
                                     //查询下载中
-                                    List<UserShelfTable> arrList2 = LocalDataHelper.getInstance()
+                                    List<UserShelfTable> arrDownloadedList = LocalDataHelper.getInstance()
                                             .in(UserShelfTable.class)
                                             .addParams(UserShelfTable_.userId, AppInstance.mUserInfoBean.getUserId())
                                             .addParams(UserShelfTable_.downloading, 2)
                                             .query();
                                     //查询所阅读小说章节
-                                    List<UserShelfTable> arrList3 = LocalDataHelper.getInstance()
+                                    List<UserShelfTable> arrShelfList = LocalDataHelper.getInstance()
                                             .in(UserShelfTable.class)
                                             .addParams(UserShelfTable_.userId, AppInstance.mUserInfoBean.getUserId())
                                             .query();
                                     //置顶上锁 从网络数据第0个开始 删除 并上置顶小说
-                                    if (arrList.size() > 0) {
+                                    if (arrTopList.size() > 0) {
                                         // When any local row is marked top, slot 0 of the shelf is
                                         // reserved with an empty placeholder so the pinned novel
                                         // can be placed first whatever page and position it comes
@@ -234,12 +234,12 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                         arrNsBean.add(0, new BookShelfBean.DataBean.NsBean());
                                     }
                                     for (int i = 0; i < arrBookShelf.size(); i++) {
-                                        if (arrList.size() > 0) {
+                                        if (arrTopList.size() > 0) {
                                             // Only the first locally pinned row is consulted, so
                                             // at most one novel per page is marked top; every
                                             // other book is reset to -1 so stale top flags from
                                             // the server object do not survive.
-                                            if (arrList.get(0).novelId.equals(arrBookShelf.get(i).getNId())) {
+                                            if (arrTopList.get(0).novelId.equals(arrBookShelf.get(i).getNId())) {
                                                 arrBookShelf.get(i).setTop(1);
                                             } else {
                                                 arrBookShelf.get(i).setTop(-1);
@@ -250,17 +250,17 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                         // Downloading value 2 in the local shelf table marks a
                                         // novel as downloaded; the flag is carried onto the
                                         // display item for the adapter.
-                                        for (int j = 0; j < arrList2.size(); j++) {
-                                            if (arrList2.get(j).novelId.equals(arrBookShelf.get(i).getNId())) {
+                                        for (int j = 0; j < arrDownloadedList.size(); j++) {
+                                            if (arrDownloadedList.get(j).novelId.equals(arrBookShelf.get(i).getNId())) {
                                                 arrBookShelf.get(i).setDownload(2);
                                                 break;
                                             }
                                         }
                                         // Copies the locally stored last-read chapter onto the
                                         // server item; the first row whose novelId matches wins.
-                                        for (int k = 0; k < arrList3.size(); k++) {
-                                            if (arrBookShelf.get(i).getNId().equals(arrList3.get(k).novelId)) {
-                                                arrBookShelf.get(i).setHcId(arrList3.get(k).chapterId);
+                                        for (int k = 0; k < arrShelfList.size(); k++) {
+                                            if (arrBookShelf.get(i).getNId().equals(arrShelfList.get(k).novelId)) {
+                                                arrBookShelf.get(i).setHcId(arrShelfList.get(k).chapterId);
                                                 break;
                                             }
                                         }
@@ -274,7 +274,7 @@ public class BookShelfFragment extends AppBaseFragment implements OnRefreshListe
                                         }
                                     }
                                     // The pinned novel is not in this page: no placeholder stays.
-                                    if (arrList.size() > 0 && arrNsBean.get(0).getNId() == null) {
+                                    if (arrTopList.size() > 0 && arrNsBean.get(0).getNId() == null) {
                                         arrNsBean.remove(0);
                                     }
                                     if (bookShelfBean.getData().isMore()) {

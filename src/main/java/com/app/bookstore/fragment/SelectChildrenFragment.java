@@ -472,12 +472,12 @@ public class SelectChildrenFragment extends AppBaseFragment {
         for (int i = 0; i < selBean.getData().getBs().size(); i++) {
             // Each entry's pageId is turned into a string with "" + so the click handler can
             // compare it as a string.
-            SelectBean.DataBean.BsBean ns_i = selBean.getData().getBs().get(i);
+            SelectBean.DataBean.BsBean bsBean = selBean.getData().getBs().get(i);
             BannerModel bean = new BannerModel();
-            bean.setTitle(ns_i.getName());
-            bean.setImageUrl(ns_i.getImage());
-            bean.setObjectId(ns_i.getObjId());
-            bean.setPageId("" + ns_i.getPageId());
+            bean.setTitle(bsBean.getName());
+            bean.setImageUrl(bsBean.getImage());
+            bean.setObjectId(bsBean.getObjId());
+            bean.setPageId("" + bsBean.getPageId());
             arrBanner.add(bean);
         }
         return arrBanner;

@@ -32,17 +32,17 @@ public class ItemTypeProviderA extends BaseItemProvider<BaseProviderMultiEntity>
     @Override
     public void convert(BaseViewHolder helper, BaseProviderMultiEntity data) {
         BaseSelectBean baseSelectBean = (BaseSelectBean) data;
-        SelBean bBean = baseSelectBean.getArrBean().get(0);
-        helper.setText(R.id.tv_name, bBean.getName());
-        helper.setText(R.id.tv_desc, bBean.getDesc());
+        SelBean bean = baseSelectBean.getArrBean().get(0);
+        helper.setText(R.id.tv_name, bean.getName());
+        helper.setText(R.id.tv_desc, bean.getDesc());
         // Author, category and word count joined with " | ".
-        helper.setText(R.id.tv_bookinfo, bBean.getAuthor() + " | " + bBean.getClassify() + " | " + setUnit(bBean.getWordCnt()));
-        helper.setText(R.id.tv_net_info, bBean.getHCnt());
-        GlideUtils.showImage((ImageView) helper.getView(R.id.iv_book), bBean.getPic(), 3, null, (int) ResourceUtil.getDimens(R.dimen.radius_x));
+        helper.setText(R.id.tv_bookinfo, bean.getAuthor() + " | " + bean.getClassify() + " | " + setUnit(bean.getWordCnt()));
+        helper.setText(R.id.tv_net_info, bean.getHCnt());
+        GlideUtils.showImage((ImageView) helper.getView(R.id.iv_book), bean.getPic(), 3, null, (int) ResourceUtil.getDimens(R.dimen.radius_x));
         helper.getView(R.id.lay_itema).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getContext().startActivity(new Intent(getContext(), NovelDetailActivity.class).putExtra("novelId", bBean.getNId()).putExtra("noveltitle", bBean.getName()));
+                getContext().startActivity(new Intent(getContext(), NovelDetailActivity.class).putExtra("novelId", bean.getNId()).putExtra("noveltitle", bean.getName()));
             }
         });
     }

@@ -628,7 +628,7 @@ public class PageLoader {
 
     private List<Page> splitPage(String strChapterName, String strChapterContent) {
 
-        List<Page> curArrCitPage = new ArrayList<Page>();
+        List<Page> arrChapterPage = new ArrayList<Page>();
         String mstrSplitData = strChapterContent;
 
         float lineHeight = -mContentPaint.getFontMetrics().top;
@@ -659,8 +659,8 @@ public class PageLoader {
 
                     if (sumHeight < mLineHeight + lineHeight || ((sumHeight > mLineHeight + lineHeight) && (i == mstrSplitData.length() - 1))) {
                         sumHeight = mVisibleHeight;
-                        curArrCitPage.add(pageTemp);
-                        pageTemp.PageNum = curArrCitPage.size();
+                        arrChapterPage.add(pageTemp);
+                        pageTemp.PageNum = arrChapterPage.size();
                         pageTemp = new Page();
                         pageTemp.lines = new ArrayList<>();
                     }
@@ -677,8 +677,8 @@ public class PageLoader {
 
                     if (sumHeight < mLineHeight + lineHeight || ((sumHeight > mLineHeight + lineHeight) && (i == mstrSplitData.length() - 1))) {
                         sumHeight = mVisibleHeight;
-                        curArrCitPage.add(pageTemp);
-                        pageTemp.PageNum = curArrCitPage.size();
+                        arrChapterPage.add(pageTemp);
+                        pageTemp.PageNum = arrChapterPage.size();
                         pageTemp = new Page();
                         pageTemp.lines = new ArrayList<>();
                     }
@@ -696,8 +696,8 @@ public class PageLoader {
 
                 if (sumHeight < mLineHeight + lineHeight || ((sumHeight > mLineHeight + lineHeight) && (i == mstrSplitData.length() - 1))) {
                     sumHeight = mVisibleHeight;
-                    curArrCitPage.add(pageTemp);
-                    pageTemp.PageNum = curArrCitPage.size();
+                    arrChapterPage.add(pageTemp);
+                    pageTemp.PageNum = arrChapterPage.size();
                     pageTemp = new Page();
                     pageTemp.lines = new ArrayList<>();
                 }
@@ -706,10 +706,10 @@ public class PageLoader {
 
         // PageCount is only known once every page exists, so it is written to all pages in a
         // second pass.
-        for (int i = 0; i < curArrCitPage.size(); i++) {
-            curArrCitPage.get(i).PageCount = curArrCitPage.size();
+        for (int i = 0; i < arrChapterPage.size(); i++) {
+            arrChapterPage.get(i).PageCount = arrChapterPage.size();
         }
-        return curArrCitPage;
+        return arrChapterPage;
     }
 
     /**
@@ -728,7 +728,7 @@ public class PageLoader {
         List<String> paragraphs = formatText(strChapterContent);
 
 
-        List<Page> curArrCitPage = new ArrayList<Page>();
+        List<Page> arrChapterPage = new ArrayList<Page>();
         Page pageTemp = new Page();
         pageTemp.title = strChapterName;
         pageTemp.chapterID = TextUtils.isEmpty(strChapterID) ? "" : strChapterID;
@@ -766,8 +766,8 @@ public class PageLoader {
                             // index 0 because only the first page carries the title.
                             if (lineCount == mPageLineCount - 1 || ((index == paragraphs.size() - 1) && (i == content.length()) && (lineCount <= mPageLineCount - 1))) {
                                 //换页
-                                curArrCitPage.add(pageTemp);
-                                pageTemp.PageNum = curArrCitPage.size();
+                                arrChapterPage.add(pageTemp);
+                                pageTemp.PageNum = arrChapterPage.size();
                                 pageTemp = new Page();
                                 pageTemp.title = strChapterName;
                                 pageTemp.chapterID = TextUtils.isEmpty(strChapterID) ? "" : strChapterID;
@@ -788,8 +788,8 @@ public class PageLoader {
                         lineCount++;
                         if (lineCount == mPageLineCount - 1 || ((index == paragraphs.size() - 1) && (i == content.length()) && (lineCount <= mPageLineCount - 1))) {
                             //换页
-                            curArrCitPage.add(pageTemp);
-                            pageTemp.PageNum = curArrCitPage.size();
+                            arrChapterPage.add(pageTemp);
+                            pageTemp.PageNum = arrChapterPage.size();
                             pageTemp = new Page();
                             pageTemp.title = strChapterName;
                             pageTemp.chapterID = TextUtils.isEmpty(strChapterID) ? "" : strChapterID;
@@ -806,22 +806,22 @@ public class PageLoader {
             // after the loop.
             if (index == paragraphs.size() - 1) {
                 if (pageTemp.PageNum == 0 && pageTemp.lines.size() > 0) { //最后一页 小于mPageLineCount行
-                    curArrCitPage.add(pageTemp);
-                    pageTemp.PageNum = curArrCitPage.size();
+                    arrChapterPage.add(pageTemp);
+                    pageTemp.PageNum = arrChapterPage.size();
                 }
             }
         }
         if (paragraphs.size() == 0) { //空章节只有标题页
-            curArrCitPage.add(pageTemp);
+            arrChapterPage.add(pageTemp);
             pageTemp.PageNum = 1;
         }
         // Every page of the chapter gets the same PageCount, which next() and the font,
         // line-height and style setters compare against PageNum.
-        for (int i = 0; i < curArrCitPage.size(); i++) {
-            curArrCitPage.get(i).PageCount = curArrCitPage.size();
+        for (int i = 0; i < arrChapterPage.size(); i++) {
+            arrChapterPage.get(i).PageCount = arrChapterPage.size();
         }
 
-        return curArrCitPage;
+        return arrChapterPage;
     }
 
     /*
@@ -1373,7 +1373,7 @@ public class PageLoader {
             @Override
             public void run() {
                 String loadedChapterID = bean.getData().getC().getCId() == null ? "" : bean.getData().getC().getCId();
-                List<Page> curArrCitPage = splitPage2(bean);
+                List<Page> arrChapterPage = splitPage2(bean);
                 // The chapter slots are replaced on the UI thread, so paging and drawing never
                 // read them half-built.
                 mPageView.post(new Runnable() {
@@ -1383,8 +1383,8 @@ public class PageLoader {
                             mPreContentBean = bean;
                             if (arrPreDataPage == null || arrPreDataPage.size() == 0) {
                                 arrPreDataPage = new ArrayList<Page>();
-                                for (int i = 0; i < curArrCitPage.size(); i++) {
-                                    arrPreDataPage.add(curArrCitPage.get(i));
+                                for (int i = 0; i < arrChapterPage.size(); i++) {
+                                    arrPreDataPage.add(arrChapterPage.get(i));
                                 }
                                 arrPreDataLines = ChangeListString(arrPreDataPage);
                             }
@@ -1393,8 +1393,8 @@ public class PageLoader {
                             mNextContentBean = bean;
                             if (arrNextDataPage == null || arrNextDataPage.size() == 0) {
                                 arrNextDataPage = new ArrayList<Page>();
-                                for (int i = 0; i < curArrCitPage.size(); i++) {
-                                    arrNextDataPage.add(curArrCitPage.get(i));
+                                for (int i = 0; i < arrChapterPage.size(); i++) {
+                                    arrNextDataPage.add(arrChapterPage.get(i));
                                 }
                                 arrNextDataLines = ChangeListString(arrNextDataPage);
                             }
@@ -1409,8 +1409,8 @@ public class PageLoader {
                             mNext2ContentBean = bean;
                             if (arrNext2DataPage == null || arrNext2DataPage.size() == 0) {
                                 arrNext2DataPage = new ArrayList<Page>();
-                                for (int i = 0; i < curArrCitPage.size(); i++) {
-                                    arrNext2DataPage.add(curArrCitPage.get(i));
+                                for (int i = 0; i < arrChapterPage.size(); i++) {
+                                    arrNext2DataPage.add(arrChapterPage.get(i));
                                 }
                                 arrNext2DataLines = ChangeListString(arrNext2DataPage);
                             }

@@ -169,7 +169,6 @@ public class NovelDetailActivity extends AppBaseActivity {
         } else {
             viewToolBar.setAlpha(0);
             tvTitle.setVisibility(View.GONE);
-            tvTitle.setVisibility(View.GONE);
         }
     }
 
